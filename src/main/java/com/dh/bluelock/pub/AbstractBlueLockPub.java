@@ -134,7 +134,7 @@ public abstract class AbstractBlueLockPub implements BlueLockPubImp,
 
 	@Override
 	public void setDeviceConfig(LEDevice opDev, String order,
-			String opRandomCode, int configType, List<Integer> para) {
+			String opRandomCode, int configType, List para) {
 
 	}
 
@@ -333,8 +333,8 @@ public abstract class AbstractBlueLockPub implements BlueLockPubImp,
 
 	@Override
 	public void flashAddKey(LEDevice opDev, String order,
-			String opRandomCode, int pack_no, List<Integer> pwdAndIdList,
-			List<Integer> validDateList) {
+			String opRandomCode, int pack_no, List pwdAndIdList,
+			List validDateList) {
 
 	}
 
@@ -459,7 +459,7 @@ public abstract class AbstractBlueLockPub implements BlueLockPubImp,
 	 *            选择的楼层列表
 	 */
 	@Override
-	public void setLockMode(int lockMode, List<Integer> floorList,
+	public void setLockMode(int lockMode, List floorList,
 			boolean useBle) {
 
 	}
@@ -520,7 +520,7 @@ public abstract class AbstractBlueLockPub implements BlueLockPubImp,
 
 	@Override
 	public void oneKeyConfigDevice(LEDevice opDev, String order,
-			String opRandomCode, int configType, List<Integer> para) {
+			String opRandomCode, int configType, List para) {
 		preOneKey();
 	}
 
@@ -621,15 +621,15 @@ public abstract class AbstractBlueLockPub implements BlueLockPubImp,
 
 	@Override
 	public void oneKeyFlashAddKey(LEDevice dev, String order,
-			String opRandomCode, int type, List<Integer> pwdAndIdList,
-			List<Integer> physicalList) {
+			String opRandomCode, int type, List pwdAndIdList,
+			List physicalList) {
 		preOneKey();
 	}
 
 	@Override
 	public void oneKeyFlashAddKey(LEDevice dev, String order,
-			String opRandomCode, int type, List<Integer> pwdList,
-			List<Integer> idList, List<Integer> physicalList) {
+			String opRandomCode, int type, List pwdList,
+			List idList, List physicalList) {
 		preOneKey();
 	}
 
@@ -732,7 +732,7 @@ public abstract class AbstractBlueLockPub implements BlueLockPubImp,
 
 	@Override
 	public void oneKeyConfCommunityUnit(LEDevice dev, String fullAddr,
-			String opRandomCode, List<Integer> list) {
+			String opRandomCode, List list) {
 		preOneKey();
 	}
 
@@ -779,7 +779,7 @@ public abstract class AbstractBlueLockPub implements BlueLockPubImp,
 	}
 
 	@Override
-	public void oneKeySetLoraLockConf(LEDevice dev, String fullAddr, String opRandomCode, List<Integer> conficList) {
+	public void oneKeySetLoraLockConf(LEDevice dev, String fullAddr, String opRandomCode, List conficList) {
 		preOneKey();
 	}
 
@@ -789,13 +789,13 @@ public abstract class AbstractBlueLockPub implements BlueLockPubImp,
 	}
 
 	@Override
-	public void oneKeySetLoraSlaveList(LEDevice dev, String fullAddr, String opRandomCode, List<Integer> conficList) {
+	public void oneKeySetLoraSlaveList(LEDevice dev, String fullAddr, String opRandomCode, List conficList) {
 		preOneKey();
 	}
 
 	@Override
 	public void oneKeyFactoryTest(LEDevice dev, String fullAddr,
-			String hardWareVersion, int testType, List<Integer> list) {
+			String hardWareVersion, int testType, List list) {
 		preOneKey();
 	}
 

@@ -403,9 +403,7 @@ public class BluetoothBoardService extends Service {
 			if (!str2.equals("70")) {
 				command = newCmd.substring(0, 6);
 				String tt = newCmd.substring(6, newCmd.length());
-				tt = AesCipher.encrypt(tt);
-				byte[] aa = BlueLockUtils.hexToBytes(tt);
-				command += aa;
+				command += BlueLockUtils.bytesToHex(AesCipher.encrypt(tt));
 			} else {
 				// This path needs the padded body to hold at least 56 hex characters (28 bytes),
 				// or substring throws.

@@ -2404,7 +2404,7 @@ public final class BlueLockUtils {
 		String size = str.substring(22, 24);
 		data.add(size);
 		try {
-			String text = str.substring(24, 2 * Integer.parseInt(size, 16));
+			String text = str.substring(24, 24 + 2 * Integer.parseInt(size, 16));
 			data.add(new String(hexToBytes(text), "utf-8"));
 		} catch (Exception e) {
 		}
@@ -2482,7 +2482,7 @@ public final class BlueLockUtils {
 	public static List parseReply38(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
-		str.substring(20, 22);
+		data.add(str.substring(20, 22));
 		return data;
 	}
 
