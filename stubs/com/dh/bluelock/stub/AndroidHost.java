@@ -37,7 +37,6 @@ public final class AndroidHost {
 				Field field = Class.forName(f[0]).getDeclaredField(f[1]);
 				field.setAccessible(true);
 				field.set(null, null);
-			} catch (ClassNotFoundException e) {
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
 			}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dh.bluelock.callback.BlueLockPubCallBack;
 import com.dh.bluelock.object.LEDevice;
+import com.dh.bluelock.pub.AbstractBlueLockPub;
 import com.dh.bluelock.pub.BlueLockPub;
 
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.List;
  */
 public abstract class BlueLockPubCallBackBase implements BlueLockPubCallBack {
 	
-	protected BlueLockPub blckPub;
+	protected AbstractBlueLockPub blckPub;
 	protected Context mContext;
 	protected LEDevice leDev;
 	protected List deviceList;
@@ -37,6 +38,13 @@ public abstract class BlueLockPubCallBackBase implements BlueLockPubCallBack {
 	public BlueLockPubCallBackBase(Context context) {
 		mContext = context;
 		blckPub = BlueLockPub.bleLockInit(mContext);
+	}
+
+	/**
+	 * Issues commands through the given facade, the one the helper belongs to.
+	 */
+	public BlueLockPubCallBackBase(AbstractBlueLockPub pub) {
+		blckPub = pub;
 	}
 	
 	@Override

@@ -1,9 +1,9 @@
 package com.dh.bluelock.imp;
 
-import android.content.Context;
 import android.os.Handler;
 
 import com.dh.bluelock.object.LEDevice;
+import com.dh.bluelock.pub.AbstractBlueLockPub;
 import com.dh.bluelock.util.BlueLockUtils;
 
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ public class BlueLockScanConnector extends BlueLockPubCallBackBase {
 	 * Scan state: 0 idle, 1 to 3 scan rounds, 4 a match found and connecting.
 	 */
 	int scanStep = 0;
-	public BlueLockScanConnector(Context ctx, List devList, boolean cmpRssi) {
-		super(ctx);
+	public BlueLockScanConnector(AbstractBlueLockPub pub, List devList, boolean cmpRssi) {
+		super(pub);
 		deviceList = devList;
 		needCmpRssi = cmpRssi;
 		lockMode = 0;
@@ -118,7 +118,7 @@ public class BlueLockScanConnector extends BlueLockPubCallBackBase {
 			openCloseDeviceCallBack(-9, 0);
 			scannedDevices.clear();
 			
-			blckPub.onDeviceNotFound();
+			blckPub.notifyOpenCloseDevice();
 			break;
 		default:
 			scannedDevices.clear();
@@ -182,12 +182,12 @@ public class BlueLockScanConnector extends BlueLockPubCallBackBase {
 			{				
 	            BlueLockUtils.logDebug("getScannedLockAndConn");
 	            
-	            blckPub.connectWithUserPassword(leDev, leDev.getDevicePsw());
+	            blckPub.operateDeviceByUserId(leDev, leDev.getDevicePsw());
 	            
 			}
 				else
 				{
-					blckPub.connectWithLockMode(leDev, leDev.getDevicePsw(),this.lockMode);
+					blckPub.operateDeviceWithFlag(leDev, leDev.getDevicePsw(),this.lockMode);
 				}
 					
 			

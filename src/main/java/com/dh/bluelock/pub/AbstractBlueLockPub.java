@@ -474,6 +474,19 @@ public abstract class AbstractBlueLockPub implements BlueLockPubImp,
 		return null;
 	}
 
+	/**
+	 * Hooks of the lock mode 3 scan connector: open the matched lock, open it by user id, or
+	 * report that no listed lock was found.
+	 */
+	public void operateDeviceWithFlag(LEDevice leDevice, String adminPwd, int flag) {
+	}
+
+	public void operateDeviceByUserId(LEDevice leDevice, String userId) {
+	}
+
+	public void notifyOpenCloseDevice() {
+	}
+
 	@Override
 	public void getLockBroadcastInfo(String serialNumber) {
 		

@@ -25,33 +25,33 @@ final class BlueLockServiceConnection implements ServiceConnection {
 	}
 
 	public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-		this.pub.bluetoothService = ((LocalBinder) iBinder).getService();
+		this.pub.boardService = ((LocalBinder) iBinder).getService();
 		// The callback is registered before initBluetooth so that no event raised during setup is
 		// lost.
-		this.pub.bluetoothService.setCallback(this.pub);
+		this.pub.boardService.setCallback(this.pub);
 		// A failed initialisation is only logged; the connect attempt below still runs.
-		if (!this.pub.bluetoothService.initBluetooth()) {
+		if (!this.pub.boardService.initBluetooth()) {
 			Log.e(this.tag, "Unable to initialize Bluetooth");
 		}
 		// A null device or a null or empty address just binds the service without connecting.
 		if (this.device == null || this.device.getDeviceAddr() == null || this.device.getDeviceAddr().isEmpty()) {
 			return;
 		}
-		this.pub.bluetoothService.connect(this.device.getDeviceAddr());
+		this.pub.boardService.connect(this.device.getDeviceAddr());
 		return;
 	}
 
 	public final void onServiceDisconnected(ComponentName componentName) {
-		if (this.pub.bluetoothService != null) {
+		if (this.pub.boardService != null) {
 			// The callback is detached before disconnect so no disconnect event reaches pub during
 			// teardown.
-			this.pub.bluetoothService.setCallback((DataCallBack) null);
+			this.pub.boardService.setCallback((DataCallBack) null);
 			BlueLockUtils.logDebug("onServiceDisconnected");
-			this.pub.bluetoothService.disconnect();
+			this.pub.boardService.disconnect();
 		}
-		this.pub.onServiceReleased();
+		this.pub.cancelTimeouts();
 		// Cleared last, after onServiceReleased, so pub can still reach the service during
 		// release. Afterwards DisconnectHandler sees null and skips its work.
-		this.pub.bluetoothService = null;
+		this.pub.boardService = null;
 	}
 }

@@ -29,9 +29,9 @@ final class CallBackHandler extends Handler {
 	public final void handleMessage(Message message) {
 		// 防止接口超时未响应回调
 		try {
-			if (pub.connection != null) {
+			if (pub.boardService != null) {
 				BlueLockUtils.logDebug("====disconnectDevHandler=====");
-				pub.connection.disconnect();
+				pub.boardService.disconnect();
 			}
 		} catch (Exception ex) {
 			
@@ -45,10 +45,10 @@ final class CallBackHandler extends Handler {
 			// Disconnects a second time on top of the one above; with the same connection object
 			// this call repeats the close already requested.
 			case 1: // interfaceCallTimeOutHandler:
-				if (pub.connection != null) {
+				if (pub.boardService != null) {
 					BlueLockUtils
 							.logDebug("====interfaceCallTimeOutHandler=====");
-					pub.connection.disconnect();
+					pub.boardService.disconnect();
 				}
 				// The single callBack is notified before the mapped listeners, and its failure is
 				// caught on its own so the listeners still run.
@@ -252,7 +252,7 @@ final class CallBackHandler extends Handler {
 							// Branches per listener, but lockType is read from the owner each
 							// time, so every listener in one pass takes the same branch unless
 							// lockType changes meanwhile.
-							switch (pub.lockType) {
+							switch (pub.state) {
 							case 52:
 								callBack.initLockCallBack(-6,
 										-6);

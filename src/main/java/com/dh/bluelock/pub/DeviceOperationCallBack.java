@@ -110,11 +110,11 @@ final class DeviceOperationCallBack extends BlueLockPubCallBackBase {
 	public final void disconnectDeviceCallBack(int state, int status) {
 		// Stamps the disconnect time and cancels any pending message 25, so a queued disconnect
 		// cannot fire after the link is already down.
-		this.pub.lastDisconnectTime = System.currentTimeMillis();
-		this.pub.removeResultCallBack(this.pub.operationCallBack);
+		this.pub.lastOperateTime = System.currentTimeMillis();
+		this.pub.removeResultCallBack(this.pub.connectMode);
 		// Field inherited from the base callback; it is set to 1 on every disconnect.
 		this.operateLockMode = 1;
-		this.pub.disconnectHandler.removeMessages(25);
+		this.pub.handler.removeMessages(25);
 	}
 
 	// Runs the queued operation once the device service has been found
@@ -164,7 +164,7 @@ final class DeviceOperationCallBack extends BlueLockPubCallBackBase {
 				// falls back to the four-value call. Since configE defaults to 0, callers must set
 				// it negative to get the older form.
 				if (this.configE >= 0) {
-					this.pub.setDeviceConfigExt(this.device.getDeviceId(), this.userCode, this.configA, this.configB, this.configC, this.configD, this.configE);
+					this.pub.setDeviceConfigAll(this.device.getDeviceId(), this.userCode, this.configA, this.configB, this.configC, this.configD, this.configE);
 					return;
 				} else {
 					this.pub.setDeviceConfig(this.device, this.device.getDeviceId(), this.userCode, this.configA, this.configB, this.configC, this.configD);
@@ -185,7 +185,7 @@ final class DeviceOperationCallBack extends BlueLockPubCallBackBase {
 			case 17:
 				// The id is read but not used; this still throws if device is null.
 				this.device.getDeviceId();
-				this.pub.flashAddKey(this.device, this.userCode, this.flashKeyIndex, this.keyList, this.pwdList, this.cardList);
+				this.pub.flashAddKeyLists(this.device, this.userCode, this.flashKeyIndex, this.keyList, this.pwdList, this.cardList);
 				return;
 			case 18:
 				return;
@@ -227,36 +227,36 @@ final class DeviceOperationCallBack extends BlueLockPubCallBackBase {
 				this.pub.registeDevice(this.device, this.device.getDeviceId(), this.userCode, this.registerCode);
 				return;
 			case 35:
-				BlueLockPub.access$800(this.pub, this.device.getDeviceId(), this.userCode, this.unitFlagA, this.unitFlagB, this.unitName, this.unitValueA, this.unitValueB);
+				BlueLockPub.doConfDeviceIdAndUnit(this.pub, this.device.getDeviceId(), this.userCode, this.unitFlagA, this.unitFlagB, this.unitName, this.unitValueA, this.unitValueB);
 				return;
 			case 36:
-				BlueLockPub.access$900(this.pub, this.device.getDeviceId(), this.userCode);
+				BlueLockPub.doReadDeviceUnit(this.pub, this.device.getDeviceId(), this.userCode);
 				return;
 			case 37:
-				BlueLockPub.access$600(this.pub, this.device.getDeviceId(), this.userCode, this.keyType, this.userPassword, this.keyValue, this.startTime, this.endTime);
+				BlueLockPub.doAddPaswdAndCardKey(this.pub, this.device.getDeviceId(), this.userCode, this.keyType, this.userPassword, this.keyValue, this.startTime, this.endTime);
 				return;
 			case 38:
-				BlueLockPub.access$1000(this.pub, this.device.getDeviceId(), this.userCode, this.unitValueC);
+				BlueLockPub.doReadCommunityUnit(this.pub, this.device.getDeviceId(), this.userCode, this.unitValueC);
 				return;
 			case 39:
-				BlueLockPub.access$1100(this.pub, this.device.getDeviceId(), this.userCode, this.unitList);
+				BlueLockPub.doConfCommunityUnit(this.pub, this.device.getDeviceId(), this.userCode, this.unitList);
 				return;
 			case 40:
-				BlueLockPub.access$1200(this.pub, this.device.getDeviceId(), this.userCode, this.unitCount, this.unitIndex);
+				BlueLockPub.doDelCommunityUnit(this.pub, this.device.getDeviceId(), this.userCode, this.unitCount, this.unitIndex);
 				return;
 			case 41:
 				// Only the first element of unitCards is sent; an empty or null list throws here.
-				BlueLockPub.access$1300(this.pub, this.device.getDeviceId(), this.userCode, (Integer) this.unitCards.get(0));
+				BlueLockPub.doReadLockRecord(this.pub, this.device.getDeviceId(), this.userCode, (Integer) this.unitCards.get(0));
 				return;
 			case 42:
-				BlueLockPub.access$1400(this.pub, this.device.getDeviceId(), this.userCode, this.unitCount);
+				BlueLockPub.doDelLockRecord(this.pub, this.device.getDeviceId(), this.userCode, this.unitCount);
 				return;
 			case 43:
-				BlueLockPub.access$1500(this.pub, this.device.getDeviceId(), this.userCode);
+				BlueLockPub.doReadGPRSAPN(this.pub, this.device.getDeviceId(), this.userCode);
 				return;
 			case 44:
 				// Only the first element of unitItems is sent; an empty or null list throws here.
-				BlueLockPub.access$1600(this.pub, this.device.getDeviceId(), this.userCode, (String) this.unitItems.get(0));
+				BlueLockPub.doSetGPRSAPN(this.pub, this.device.getDeviceId(), this.userCode, (String) this.unitItems.get(0));
 				return;
 			case 45:
 				this.pub.initDevicePassword(this.device, this.device.getDeviceId(), this.userCode, this.newPassword);
@@ -267,20 +267,20 @@ final class DeviceOperationCallBack extends BlueLockPubCallBackBase {
 				this.pub.adjustSensitivity(this.device, this.device.getDeviceId(), this.userCode, (Integer) this.unitCards.get(0));
 				return;
 			case 47:
-				BlueLockPub.access$1700(this.pub, this.device.getDeviceId(), this.userCode, this.unitCards);
+				BlueLockPub.doSetLoraLockConf(this.pub, this.device.getDeviceId(), this.userCode, this.unitCards);
 				return;
 			case 48:
-				BlueLockPub.access$1800(this.pub, this.device.getDeviceId(), this.userCode);
+				BlueLockPub.doReadLoraLockConf(this.pub, this.device.getDeviceId(), this.userCode);
 				return;
 			case 49:
-				BlueLockPub.access$1900(this.pub, this.device.getDeviceId(), this.userCode, this.unitItems);
+				BlueLockPub.doSetLoraSlaveList(this.pub, this.device.getDeviceId(), this.userCode, this.unitItems);
 				return;
 			case 50:
 				this.device.getDeviceId();
-				BlueLockPub.access$700(this.pub);
+				BlueLockPub.doSetCustom(this.pub);
 				return;
 			case 51:
-				BlueLockPub.access$2000(this.pub, this.device.getDeviceId(), this.userCode, this.unitItems);
+				BlueLockPub.doFactoryTest(this.pub, this.device.getDeviceId(), this.userCode, this.unitItems);
 				return;
 			case 53:
 				// Shares the name setDeviceConfig with case 11 but passes configE and the whole
@@ -301,7 +301,7 @@ final class DeviceOperationCallBack extends BlueLockPubCallBackBase {
 			this.pub.disconnectDevice(this.device);
 			return;
 		}
-		BluetoothBoardService service = this.pub.bluetoothService;
+		BluetoothBoardService service = this.pub.boardService;
 		if (service == null) {
 			return;
 		}
@@ -309,7 +309,7 @@ final class DeviceOperationCallBack extends BlueLockPubCallBackBase {
 		// the phone's current local time with the same month +1 adjustment as setClock.
 		if (BluetoothProfile.STATE_CONNECTED == service.getConnectionState()) {
 			Calendar instance = Calendar.getInstance();
-			service.sendCommand(BlueLockUtils.buildCommand7D(deviceVer, this.userCode, instance.get(1), instance.get(2) + 1, instance.get(5), instance.get(11), instance.get(12), instance.get(13)));
+			service.sendCommand(BlueLockUtils.buildCommand2(deviceVer, this.userCode, instance.get(1), instance.get(2) + 1, instance.get(5), instance.get(11), instance.get(12), instance.get(13)));
 		}
 	}
 
@@ -385,7 +385,7 @@ final class DeviceOperationCallBack extends BlueLockPubCallBackBase {
 		}
 		if (this.device != null) {
 			// Other types finish through onOpenCloseFinished instead of disconnecting directly.
-			this.pub.onOpenCloseFinished();
+			this.pub.resetConnection();
 			this.device = null;
 		}
 	}
@@ -417,7 +417,7 @@ final class DeviceOperationCallBack extends BlueLockPubCallBackBase {
 		this.keyIndexCur = keyIndex;
 		this.keyCount = keyCount;
 		if (Constants.DEBUGGABLE) {
-			Log.e(this.pub.tag, new StringBuilder("readPaswdAndCardKeyCallBack keyIndex:").append(this.keyIndexCur).append(" keyCount:").append(this.keyCount).toString());
+			Log.e(this.pub.className, new StringBuilder("readPaswdAndCardKeyCallBack keyIndex:").append(this.keyIndexCur).append(" keyCount:").append(this.keyCount).toString());
 		}
 		// Stops once the reported index reaches the count. With keyCount 3, indexes 0, 1 and 2
 		// request the next key and index 3 ends the session.
@@ -425,7 +425,7 @@ final class DeviceOperationCallBack extends BlueLockPubCallBackBase {
 			this.pub.disconnectDevice(this.device);
 			return;
 		}
-		BluetoothBoardService service = this.pub.bluetoothService;
+		BluetoothBoardService service = this.pub.boardService;
 		if (service == null) {
 			return;
 		}

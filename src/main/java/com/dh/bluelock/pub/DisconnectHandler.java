@@ -20,9 +20,9 @@ final class DisconnectHandler extends Handler {
 		case 25:
 			// The service is null before binding and after onServiceDisconnected, so a late
 			// message does nothing then.
-			if (this.pub.bluetoothService != null) {
+			if (this.pub.boardService != null) {
 				BlueLockUtils.logDebug("====disconnectDevHandler=====");
-				this.pub.bluetoothService.disconnect();
+				this.pub.boardService.disconnect();
 			}
 			break;
 		default:

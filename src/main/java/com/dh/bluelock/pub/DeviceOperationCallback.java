@@ -255,45 +255,45 @@ final class DeviceOperationCallback extends BlueLockPubCallBackBase
             break;
 
         case 35:
-            lockPub.endabledGateablePub(device.getDeviceId(), key, unitIndex, roomIndex, unitName, buildingNo, roomNo);
+            DhLockPub.doConfDeviceIdAndUnit(lockPub, device.getDeviceId(), key, unitIndex, roomIndex, unitName, buildingNo, roomNo);
             break;
 
         case 36:
-            lockPub.getHardwareVersion(device.getDeviceId(), key);
+            DhLockPub.doReadDeviceUnit(lockPub, device.getDeviceId(), key);
             break;
 
         case 37:
-            lockPub.addPaswdAndCardKeyNew(device.getDeviceId(), key, keyType, userId, pwdCode, startDate, endDate);
+            DhLockPub.sendAddPaswdAndCardKey(lockPub, device.getDeviceId(), key, keyType, userId, pwdCode, startDate, endDate);
             break;
 
         case 38:
-            lockPub.setConnectTimeout(device.getDeviceId(), key, timeout);
+            DhLockPub.doReadCommunityUnit(lockPub, device.getDeviceId(), key, timeout);
             break;
 
         case 39:
-            lockPub.configCommunityUnit(device.getDeviceId(), key, communityUnitList);
+            DhLockPub.doConfCommunityUnit(lockPub, device.getDeviceId(), key, communityUnitList);
             break;
 
         case 40:
-            lockPub.delCommunityUnit(device.getDeviceId(), key, communityCode, unitCode);
+            DhLockPub.doDelCommunityUnit(lockPub, device.getDeviceId(), key, communityCode, unitCode);
             break;
 
         case 41:
             // Cases 41, 44, 46, 47, 49 and 51 read from integerList or stringList; the list must
             // be set and, where an element is read, non-empty.
-            lockPub.readDeviceUnit(device.getDeviceId(), key, (Integer) integerList.get(0));
+            DhLockPub.doReadLockRecord(lockPub, device.getDeviceId(), key, (Integer) integerList.get(0));
             break;
 
         case 42:
-            lockPub.readCommunityUnit(device.getDeviceId(), key, communityCode);
+            DhLockPub.doDelLockRecord(lockPub, device.getDeviceId(), key, communityCode);
             break;
 
         case 43:
-            lockPub.confDeviceIdAndUnit(device.getDeviceId(), key);
+            DhLockPub.doReadGPRSAPN(lockPub, device.getDeviceId(), key);
             break;
 
         case 44:
-            lockPub.configWifi(device.getDeviceId(), key, (String) stringList.get(0));
+            DhLockPub.doSetGPRSAPN(lockPub, device.getDeviceId(), key, (String) stringList.get(0));
             break;
 
         case 45:
@@ -305,23 +305,23 @@ final class DeviceOperationCallback extends BlueLockPubCallBackBase
             break;
 
         case 47:
-            lockPub.sendDeviceConfigList(device.getDeviceId(), key, integerList);
+            DhLockPub.doSetLoraLockConf(lockPub, device.getDeviceId(), key, integerList);
             break;
 
         case 48:
-            lockPub.factoryTest(device.getDeviceId(), key);
+            DhLockPub.doReadLoraLockConf(lockPub, device.getDeviceId(), key);
             break;
 
         case 49:
-            lockPub.readGPRSAPN(device.getDeviceId(), key, stringList);
+            DhLockPub.doSetLoraSlaveList(lockPub, device.getDeviceId(), key, stringList);
             break;
 
         case 51:
-            lockPub.setGPRSAPN(device.getDeviceId(), key, stringList);
+            DhLockPub.doFactoryTest(lockPub, device.getDeviceId(), key, stringList);
             break;
 
         case 50:
-            lockPub.readLockRecord();
+            DhLockPub.doSendCustomCommand(lockPub);
             break;
         }
     }
@@ -350,7 +350,7 @@ final class DeviceOperationCallback extends BlueLockPubCallBackBase
             Calendar calendar = Calendar.getInstance();
             // The phone's current local time is sent with the device time and key, month again
             // shifted from zero-based to one-based.
-            String devicetimestamp = BlueLockUtils.buildCommand7D(devicetime, key, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY),
+            String devicetimestamp = BlueLockUtils.buildCommand2(devicetime, key, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY),
                     calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
             service.sendCommand(devicetimestamp);
         }

@@ -1,0 +1,20 @@
+package com.dh.bluelock.imp;
+
+import com.dh.bluelock.object.LEDevice;
+
+import java.util.Comparator;
+
+/**
+ * Orders scanned devices strongest signal first.
+ */
+final class DeviceRssiComparator implements Comparator {
+	final BlueLockScanConnector connector;
+
+	DeviceRssiComparator(BlueLockScanConnector connector) {
+		this.connector = connector;
+	}
+
+	public final int compare(Object a, Object b) {
+		return Integer.compare(((LEDevice) b).getRssi(), ((LEDevice) a).getRssi());
+	}
+}
