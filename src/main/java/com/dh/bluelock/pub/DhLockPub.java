@@ -1329,9 +1329,13 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 					}
 				}
 				while (it.hasNext()) {
-					cb = (BlueLockPubCallBack) it.next();
-					// 仅读取注册状态，不回调
-					((Boolean) callBacks.get(cb)).booleanValue();
+					try {
+						cb = (BlueLockPubCallBack) it.next();
+						if ((Boolean) callBacks.get(cb)) {
+							cb.addPaswdAndCardKeyCallBack(addPaswdAndCardKeyResultCode);
+						}
+					} catch (Exception e_) {
+					}
 				}
 
 			}
@@ -3534,6 +3538,57 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			break;
 		}
 
+	}
+
+	/**
+	 * Lock mode 3: opens the lock the scan connector matched, under op type 16 when the flag is
+	 * positive, else op type 1.
+	 */
+	@Override
+	public void operateDeviceWithFlag(LEDevice leDevice, String devicePassword, int flag) {
+		if (null == connectCallBack) {
+			connectCallBack = new DeviceOperationCallback(this, leDevice, devicePassword, "", "", 1);
+		}
+		connectCallBack.setLeDevice(leDevice);
+		connectCallBack.setKey(devicePassword);
+		connectCallBack.setOpenMode(flag);
+		connectCallBack.setOperationType(flag > 0 ? 16 : 1);
+		connectState = 2;
+		addResultCallBack(connectCallBack);
+		connectDevice(leDevice);
+	}
+
+	/**
+	 * Lock mode 3: opens the matched lock by its user id under op type 2.
+	 */
+	@Override
+	public void operateDeviceByUserId(LEDevice leDevice, String devicePassword) {
+		if (null == connectCallBack) {
+			connectCallBack = new DeviceOperationCallback(this, leDevice, devicePassword, "", "", 1);
+		}
+		connectCallBack.setLeDevice(leDevice);
+		connectCallBack.setKey(devicePassword);
+		connectCallBack.setUserId(leDevice.getUserId());
+		connectCallBack.setOperationType(2);
+		connectState = 2;
+		addResultCallBack(connectCallBack);
+		connectDevice(leDevice);
+	}
+
+	/**
+	 * Lock mode 3: no listed lock was found; reports -9 to callBack and every enabled listener.
+	 */
+	@Override
+	public void notifyOpenCloseDevice() {
+		if (callBack != null) {
+			callBack.openCloseDeviceCallBack(-9, 0);
+		}
+		for (Iterator iterator = callBacks.keySet().iterator(); iterator.hasNext();) {
+			BlueLockPubCallBack cb = (BlueLockPubCallBack) iterator.next();
+			if ((Boolean) callBacks.get(cb)) {
+				cb.openCloseDeviceCallBack(-9, 0);
+			}
+		}
 	}
 
 	/**
