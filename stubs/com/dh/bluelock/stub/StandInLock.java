@@ -47,7 +47,7 @@ public class StandInLock {
 	public String name = "";
 	public String config = "0005000101001E";
 	public String lowVoltage = "01";
-	public String version = "01021604040B";
+	public String version = "01021604040B01";
 	public String inputStatus = "01";
 	public String ibeaconUuid = "";
 	public int sensitivity;
@@ -67,6 +67,8 @@ public class StandInLock {
 	public String apn = "";
 	public String lora = "0001000100";
 	public final List loraSlaves = new ArrayList();
+	/** While true the lock reads commands but does not answer. */
+	public boolean silent;
 	/** Decrypted body of every command received, for inspection. */
 	public final List received = new ArrayList();
 
@@ -166,13 +168,13 @@ public class StandInLock {
 		}
 		received.add(body);
 		final String reply = answer(body);
-		if (reply != null) {
+		if (reply != null && !silent) {
 			air.post(() -> notifyReply(reply));
 		}
 	}
 
 	private void notifyReply(String body) {
-		String padded = AesCipher.padHexString(body);
+		String padded = AesCipher.padHexString(body + BlueLockUtils.checksum(body));
 		byte[] frame = BlueLockUtils.hexToBytes("55AA" + BlueLockUtils.toPaddedHex(padded.length() / 2, 2)
 				+ BlueLockUtils.bytesToHex(AesCipher.encrypt(padded)));
 		for (int at = 0; at < frame.length; at += 20) {
@@ -283,7 +285,7 @@ public class StandInLock {
 		case "22":
 			int index = num(a, 0, 2);
 			String[] key = index < keys.size() ? (String[]) keys.get(index) : new String[] { "00", "00000000" };
-			fields = hex(index, 2) + hex(keys.size(), 2) + key[1] + key[0];
+			fields = hex(keys.size(), 2) + hex(index, 2) + key[1] + key[0];
 			break;
 		case "23":
 			keys.add(new String[] { a.substring(0, 2), a.substring(2, 10) });
