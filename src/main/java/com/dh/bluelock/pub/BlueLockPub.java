@@ -3633,7 +3633,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 	@Override
 	public void closeDeviceUserId(LEDevice lockDevice,
 			String userId, String userCode, String pictureSign) {
-		// Unlike openDeviceExt, only a null service counts as -1 here, and isReady is not checked.
+		// Unlike openDeviceExt, only a null service counts as -1 here, and isConnectionReady is not checked.
 		// Both callbacks also carry userId.
 		scheduleTimeout(14);
 
@@ -5169,7 +5169,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 /*
  * Runs device operations by filling one shared DeviceOperationCallBack with a call's arguments and
  * a numeric operation type, then starting a connection; it also builds visitor codes through
- * BlueLockUtils. Each device method first lets BaseLockPub run its own version of the call. It
+ * BlueLockUtils. Each device method first lets AbstractBlueLockPub run its own version of the call. It
  * then creates connectMode on first use, overwrites its fields, sets state to 2, registers it with
  * addResultCallBack and calls connectDevice. Because every operation reuses connectMode, only one
  * operation's parameters are held at a time. Immediate answers (-11, -9) go to callBack and to
@@ -5179,7 +5179,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 	@Override
 	public void oneKeyFlashAddKey(LEDevice leDevice, String adminPwd,String userCode, int keyId, List keys, List passwordSets, List cards) {
 		if(passwordSets!=null&&!passwordSets.isEmpty()){
-			// BaseLockPub gets the six-argument form; the password sets only reach connectMode.
+			// AbstractBlueLockPub gets the six-argument form; the password sets only reach connectMode.
 			super.oneKeyFlashAddKey(leDevice, adminPwd, userCode, keyId, keys, cards);
 			if(connectMode==null){
 				connectMode = new DeviceOperationCallBack(this,leDevice,leDevice.getDevicePsw(),"","",17);
@@ -5393,7 +5393,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		if(connectMode==null){
 			connectMode = new DeviceOperationCallBack(this,leDevice,leDevice.getDevicePsw(),"","",35);
 		}
-		// The replacement happens after the super call, so BaseLockPub still receives the original
+		// The replacement happens after the super call, so AbstractBlueLockPub still receives the original
 		// empty string.
 		if(unitCode.isEmpty())
 			unitCode="FFFFFFFF";
@@ -5930,10 +5930,10 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 /*
  * Sends lock configuration and query commands over a Bluetooth board service and reports to
  * listeners when a command cannot be sent. Each static do* helper takes the BlueLockPub instance
- * and records a command code with setCmdType. It then either builds a command string with
- * BlueLockUtils and passes it to boardService.sendData, or sends a status code to the primary
+ * and records a command code with scheduleTimeout. It then either builds a command string with
+ * BlueLockUtils and passes it to boardService.sendCommand, or sends a status code to the primary
  * callBack and to every callBackMap entry whose Boolean flag is true. A helper returns as soon as
- * sendData is called, so any reply to a sent command does not pass back through it. The helpers
+ * sendCommand is called, so any reply to a sent command does not pass back through it. The helpers
  * share only the instance's boardService, callBack and callBackMap, and read them fresh on every
  * call.
  */
@@ -5965,11 +5965,11 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         // Listeners added or removed during delivery may or may not be reached, and
         // ConcurrentModificationException is never thrown.
         Iterator iterator = pub.callBackMap.keySet().iterator();
-        // An exception from a command builder, from sendData or from a listener ends the helper
+        // An exception from a command builder, from sendCommand or from a listener ends the helper
         // quietly, and any listeners not yet reached get no report.
         try {
             // Here -1 is reported only when there is no service at all. Unlike the other helpers,
-            // this one has no isReady() check, so a service that exists but is not ready goes on
+            // this one has no isConnectionReady() check, so a service that exists but is not ready goes on
             // to the connection-state test.
             if (service == null) {
                 if (pub.callBack != null) {
@@ -5991,7 +5991,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
             if (2 == service.getConnectionState()) {
                 String cmdData = BlueLockUtils.buildCommand23Range(deviceId, devicePwd, keyType, keyValue, keyName, startDate, endDate);
                 // The full command string is logged before the send, so it appears in the log even
-                // if sendData then throws.
+                // if sendCommand then throws.
                 BlueLockUtils.logDebug(new StringBuilder("cmdData:").append(cmdData).toString());
                 service.sendCommand(cmdData);
                 // Success sends no report from this helper.
@@ -6011,7 +6011,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
     }
 
     /**
-     * Here the iterator is created before setCmdType(66), unlike the other helpers. Both steps
+     * Here the iterator is created before scheduleTimeout(66), unlike the other helpers. Both steps
      * only read or record state, so the order does not change the result.
      */
     static void doSetCustom(BlueLockPub pub) {
@@ -6081,7 +6081,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
                 }
                 return;
             }
-            // Covers both a null service and a service whose isReady() is false, so listeners
+            // Covers both a null service and a service whose isConnectionReady() is false, so listeners
             // cannot tell these two cases apart by the code.
             if (pub.callBack != null) {
                 pub.callBack.confDeviceIdAndUnitCallBack(-1);

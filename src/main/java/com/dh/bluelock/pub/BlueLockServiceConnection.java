@@ -50,7 +50,7 @@ final class BlueLockServiceConnection implements ServiceConnection {
 			this.pub.boardService.disconnect();
 		}
 		this.pub.cancelTimeouts();
-		// Cleared last, after onServiceReleased, so pub can still reach the service during
+		// Cleared last, after cancelTimeouts, so pub can still reach the service during
 		// release. Afterwards DisconnectHandler sees null and skips its work.
 		this.pub.boardService = null;
 	}

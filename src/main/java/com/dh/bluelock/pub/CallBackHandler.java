@@ -16,7 +16,7 @@ import java.util.Iterator;
 final class CallBackHandler extends Handler {
 
 	/**
-	 * Owner whose connection, callBack, callBackMap and lockType are read on each message; none
+	 * Owner whose boardService, callBack, callBackMap and state are read on each message; none
 	 * are copied, so the values at handling time are used.
 	 */
 	final BlueLockPub pub;
@@ -178,7 +178,7 @@ final class CallBackHandler extends Handler {
 				}
 				break;
 			// In case 9 the single callBack always gets openCloseDeviceCallBack, but mapped
-			// listeners get initLockCallBack instead when lockType is 52.
+			// listeners get initLockCallBack instead when state is 52.
 			case 6:
 				if (pub.callBack != null) {
 					try {
@@ -249,9 +249,9 @@ final class CallBackHandler extends Handler {
 					try {
 						BlueLockPubCallBack callBack = it.next();
 						if (pub.callBackMap.get(callBack)) {
-							// Branches per listener, but lockType is read from the owner each
+							// Branches per listener, but state is read from the owner each
 							// time, so every listener in one pass takes the same branch unless
-							// lockType changes meanwhile.
+							// state changes meanwhile.
 							switch (pub.state) {
 							case 52:
 								callBack.initLockCallBack(-6,
