@@ -168,7 +168,7 @@ public class StandInLock {
 		}
 		received.add(body);
 		final String reply = answer(body);
-		if (reply != null && !silent) {
+		if (!silent) {
 			air.post(() -> notifyReply(reply));
 		}
 	}
@@ -202,11 +202,11 @@ public class StandInLock {
 		return kind + (password + password).substring(0, 16) + "00" + BlueLockUtils.encodeCurrentTime();
 	}
 
-	/** Reply body for one decrypted command body "CC FFCE [lock id] password args…", or null. */
+	/** Reply body for one decrypted command body "CC FFCE [lock id] password args…". */
 	String answer(String body) {
 		String code = body.substring(0, 2);
 		String rest = body.substring(6);
-		String a = rest;
+		String a;
 		boolean pswOk;
 		if (rest.startsWith(id)) {
 			pswOk = rest.startsWith(password, 8);
