@@ -8,10 +8,7 @@ import java.util.Comparator;
  * Orders scanned devices strongest signal first.
  */
 final class DeviceRssiComparator implements Comparator {
-	final BlueLockScanConnector connector;
-
 	DeviceRssiComparator(BlueLockScanConnector connector) {
-		this.connector = connector;
 	}
 
 	public final int compare(Object a, Object b) {

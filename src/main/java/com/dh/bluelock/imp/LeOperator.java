@@ -14,8 +14,6 @@ import java.util.List;
  * link is gone.
  */
 public class LeOperator extends BlueLockPubCallBackBase {
-	/** Length of one background scan round; the code gives none. */
-	static final int SCAN_ROUND_MS = 3000;
 	private final BleScanner scanner;
 	private boolean running;
 	private boolean seen;
@@ -31,7 +29,7 @@ public class LeOperator extends BlueLockPubCallBackBase {
 	public final void start() {
 		running = true;
 		operateLockMode = 1;
-		scanner.setScanning(true, SCAN_ROUND_MS);
+		scanner.setScanning(true, ScanStepHandler.SCAN_ROUND_MS);
 	}
 
 	public final void stop() {
@@ -68,14 +66,14 @@ public class LeOperator extends BlueLockPubCallBackBase {
 			leDev = null;
 		}
 		seen = false;
-		scanner.setScanning(true, SCAN_ROUND_MS);
+		scanner.setScanning(true, ScanStepHandler.SCAN_ROUND_MS);
 	}
 
 	@Override
 	public void disconnectDeviceCallBack(int result, int byPass) {
 		if (running && operateLockMode == 2) {
 			operateLockMode = 1;
-			scanner.setScanning(true, SCAN_ROUND_MS);
+			scanner.setScanning(true, ScanStepHandler.SCAN_ROUND_MS);
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.os.Message;
  * back to the connector as scanDeviceEndCallBack.
  */
 final class ScanStepHandler extends Handler {
-	/** Length of one scan round; the code gives none. */
+	/** Length of one scan round, also LeOperator's; the code gives none. */
 	static final int SCAN_ROUND_MS = 3000;
 	final BlueLockScanConnector connector;
 
