@@ -274,22 +274,29 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
     }
 
     /**
-     * Unbinds only when both the connection and the service exist, then stops the service and
-     * calls cancelTimeouts before clearing boardService, and empties the listener map before
-     * dropping the instance.
+     * Unbinds whenever a connection was bound, then stops the service (started at init even when
+     * never bound) and calls cancelTimeouts before clearing boardService, and empties the
+     * listener map before dropping the instance.
      */
     public static void bleLockUnInit() {
         if (bluelockPub != null) {
             if (bluelockPub.stateReceiver != null) {
                 bluelockPub.context.unregisterReceiver(bluelockPub.stateReceiver);
             }
-            if (bluelockPub.serviceConnection != null && bluelockPub.boardService != null) {
+            // Lock modes 1 and 3 and a running scan end with the instance.
+            bluelockPub.setLockMode(2, null, false);
+            if (bluelockPub.scanManager != null) {
+                bluelockPub.scanManager.stopScan();
+            }
+            if (bluelockPub.serviceConnection != null) {
                 bluelockPub.context.unbindService(bluelockPub.serviceConnection);
             }
             if (bluelockPub.boardService != null) {
                 bluelockPub.boardService.stopSelf();
                 bluelockPub.cancelTimeouts();
                 bluelockPub.boardService = null;
+            } else {
+                bluelockPub.context.stopService(new Intent(bluelockPub.context, BluetoothBoardService.class));
             }
             try {
                 if (bluelockPub.callBackMap != null) {
@@ -313,10 +320,10 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
     }
 
     /**
-     * Passes its argument to setScanning as the uuid type with scanning turned on.
+     * Passes its argument to setScanning as the scan duration with scanning turned on.
      */
-    private synchronized void startScan(int uuidType) {
-        this.scanManager.setScanning(true, uuidType);
+    private synchronized void startScan(int duration) {
+        this.scanManager.setScanning(true, duration);
     }
 
     // Drops the listeners that are marked inactive
@@ -450,7 +457,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
     @Override
     public void scanDevice(int timeout) {
         // Goes through the static instance and startScan, whose argument becomes the scanner's
-        // uuid type.
+        // scan duration.
         bluelockPub.startScan(timeout);
     }
 
@@ -500,6 +507,10 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
                 }
             } else {
                 Intent gattServiceIntent = new Intent(this.context, BluetoothBoardService.class);
+                // A bind still waiting for its service is dropped, so only the newest stays bound.
+                if (this.serviceConnection != null) {
+                    this.context.unbindService(this.serviceConnection);
+                }
                 this.serviceConnection = new BlueLockServiceConnection(this, pdaLeDevice);
                 this.context.bindService(gattServiceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             }
@@ -1058,14 +1069,15 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			
 		case "30":
 			BlueLockUtils.logDebug("***************DH CMD_OPEN_LOCK_EXT******************");
-			int lockId=0;
+			int lockId=1;
 			int lockPosition=0;
 			// If parseLockResult throws, the catch below only writes to Log.e. Unlike the other
 			// branches, no listener hears about the failure.
 			try{
 				List<String> resp=BlueLockUtils.parseReply10(new ArrayList<String>(), result);
 				// lockId and lockPosition are parsed in separate tries. A missing or bad field
-				// leaves only that value at 0 while the other is still parsed and used.
+				// leaves only that value at its default (1, a failure, for lockId; 0 for
+				// lockPosition) while the other is still parsed and used.
 				try{
 					lockId=BlueLockUtils.parseHexInt(resp.get(1));
 				}
@@ -1344,8 +1356,8 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			break;
 		case "7D":
 			try{
-				// Clock setting reply. On failure only the primary callback is told, with
-				// recvCode, and map listeners receive nothing.
+				// Clock setting reply. On failure the primary callback and map listeners are told
+				// recvCode.
 				List<String> resp=BlueLockUtils.parseReply20(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
@@ -1369,6 +1381,16 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 				try{
 					callBack.setClockCallBack(recvCode);
 				}catch(Exception exy){
+				}
+				while(it.hasNext()){
+					try{
+						BlueLockPubCallBack callback=(BlueLockPubCallBack)it.next();
+						if((Boolean)this.callBackMap.get(callback)==true){
+							callback.setClockCallBack(recvCode);
+						}
+					}
+					catch(Exception exy){
+					}
 				}
 			}
 			break;
@@ -2328,14 +2350,13 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				List<String> resp=BlueLockUtils.parseReply35(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
+				// The access point text is taken from index 3 only when the list has more than
+				// three entries. Otherwise the empty default is sent, and index 2 is not read.
+				if(resp.size()>3){
+					apn_info=resp.get(3);
+				}
 				if(callBack!=null){
 					try{
-						// The access point text is taken from index 3 only when the list has more
-						// than three entries. Otherwise the empty default is sent, and index 2 is
-						// not read.
-						if(resp.size()>3){
-							apn_info=resp.get(3);
-						}
 						callBack.readGPRSAPNCallBack(recvCode,apn_info);
 				 	}catch(Exception ex){
 					}
@@ -2485,7 +2506,8 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 
 		BlueLockPubCallBack callBack = null;
 		// ConcurrentHashMap iterators are weakly consistent, so listeners added or removed during
-		// the fan-out do not throw ConcurrentModificationException.
+		// the fan-out do not throw ConcurrentModificationException; a removed one reads as null
+		// and is skipped.
 		Iterator<BlueLockPubCallBack> iterator = callBackMap.keySet().iterator();
 
 		switch (connectState) {
@@ -2502,7 +2524,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 
 			while (iterator.hasNext()) {
 				callBack = iterator.next();
-				if (callBackMap.get(callBack)) {
+				if (Boolean.TRUE.equals(callBackMap.get(callBack))) {
 					callBack.connectDeviceCallBack(0, connectState);
 					callBack.connectingDeviceCallBack(0);
 				}
@@ -2519,7 +2541,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 
 			while (iterator.hasNext()) {
 				callBack = iterator.next();
-				if (callBackMap.get(callBack)) {
+				if (Boolean.TRUE.equals(callBackMap.get(callBack))) {
 
 					callBack.connectDeviceCallBack(0, connectState);
 
@@ -2536,7 +2558,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 
 			while (iterator.hasNext()) {
 				callBack = iterator.next();
-				if (callBackMap.get(callBack)) {
+				if (Boolean.TRUE.equals(callBackMap.get(callBack))) {
 					callBack.connectDeviceCallBack(0, connectState);
 					callBack.disconnectDeviceCallBack(0, connectState);
 				}
@@ -3148,8 +3170,9 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 	 */
 	@Override
 	public void readInputStatus(LEDevice lEDevice, String userId, String password) {
-		// No timeout is armed for this request. Every failure callback passes -1 as the status
-		// value because no status was read.
+		// Timeout code 37 reports -6 if no reply comes. Every failure callback passes -1 as the
+		// status value because no status was read.
+		scheduleTimeout(37);
 		BluetoothBoardService boardService = this.boardService;
 		BlueLockPubCallBack callBack1;
 		Iterator<BlueLockPubCallBack> list = callBackMap.keySet().iterator();
@@ -3277,9 +3300,14 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 				return;
 			}
 
-			// only the main callback hears about a wrong connection state here
 			if (callBack != null) {
 				callBack.readVerInfoCallBack(-2, "", "", 0);
+			}
+			while (list.hasNext()) {
+				BlueLockPubCallBack callBack1 = list.next();
+				if (callBackMap.get(callBack1).booleanValue() == true) {
+					callBack1.readVerInfoCallBack(-2, "", "", 0);
+				}
 			}
 			return;
 		}
@@ -4373,10 +4401,9 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 				// paths of this method.
 				String cmdData = BlueLockUtils.buildCommand23(sendPhoneId, userCode,
 						type, userId, time, q,y, k);
-				// Both log lines run before the send, so the built command and every key field go
-				// to debug output on each attempt.
-				BlueLockUtils.logDebug("cmdData:" + cmdData);
-				BlueLockUtils.logDebug("passwordCard: " + type + " userId:"+userId+" keyInfo:"+time+" activeYear: "+q+" activeMonth: "+y+" activeDay: "+k);
+				// Only the type, position and start date are logged. The command, user code and
+				// key are left out of the log.
+				BlueLockUtils.logDebug("passwordCard: " + type + " userId:"+userId+" activeYear: "+q+" activeMonth: "+y+" activeDay: "+k);
 				boardService.sendCommand(cmdData);
 			} else {
 				// As an int, 0xfffffffe is -2: the service exists but its connection state is not
@@ -5600,7 +5627,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			connectMode = new DeviceOperationCallBack(this,leDevice,leDevice.getDevicePsw(),"","",49);
 		}
 		connectMode.setLeDevice(leDevice);
-		connectMode.setUserCode(adminPwd);
+		connectMode.setUserCode(userCode);
 		connectMode.setOpType(49);
 		connectMode.setUnitItems(slaveLs);
 		state = 2;
@@ -5618,12 +5645,11 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		connectMode.setLeDevice(leDevice);
 		connectMode.setUserCode(userCode);
 		connectMode.setOpType(51);
-		List values=lockCodes;
-		if(values==null)
-			values=new ArrayList<String>();
-		// Inserts at index 0 of the caller's own list, so a list passed in grows by one element
-		// and keeps it after the call. For example, ["A1"] with slaveType 5 becomes
-		// [toPaddedHex(5, 2), "A1"].
+		List values=new ArrayList<String>();
+		if(lockCodes!=null)
+			values.addAll(lockCodes);
+		// Inserts at index 0 of a copy, so the caller's list is left as it was. For example,
+		// ["A1"] with slaveType 5 is sent as [toPaddedHex(5, 2), "A1"].
 		values.add(0,BlueLockUtils.toPaddedHex(slaveType, 2));
 		connectMode.setUnitItems(values);
 		state = 2;
@@ -5990,9 +6016,8 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
             // other state the primary and the enabled listeners each receive -2 once.
             if (2 == service.getConnectionState()) {
                 String cmdData = BlueLockUtils.buildCommand23Range(deviceId, devicePwd, keyType, keyValue, keyName, startDate, endDate);
-                // The full command string is logged before the send, so it appears in the log even
-                // if sendCommand then throws.
-                BlueLockUtils.logDebug(new StringBuilder("cmdData:").append(cmdData).toString());
+                // The command carries the password and key, so only the key type is logged.
+                BlueLockUtils.logDebug(new StringBuilder("keyType:").append(keyType).toString());
                 service.sendCommand(cmdData);
                 // Success sends no report from this helper.
                 return;

@@ -281,12 +281,19 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 	 * bleLock 销毁接口
 	 */
 	public static void bleLockUnInit() {
-		// Unbinding only when a service is also held, since boardConnection can exist before the
-		// bind has delivered the service.
+		// Unbinding whenever a bind was made, even one that has not yet delivered the service.
+		if (null == instance) {
+			return;
+		}
 		if (null != instance.stateReceiver) {
 			instance.context.unregisterReceiver(instance.stateReceiver);
 		}
-		if (null != instance.boardConnection && null != instance.boardService) {
+		// Lock modes 1 and 3 and a running scan end with the instance.
+		instance.setLockMode(2, null, false);
+		if (null != instance.manager) {
+			instance.manager.stopScan();
+		}
+		if (null != instance.boardConnection) {
 			instance.context.unbindService(instance.boardConnection);
 		}
 		if (null != instance.boardService) {
@@ -295,6 +302,9 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			// handlers do not act on a stopped service.
 			instance.cancelAllMessages();
 			instance.boardService = null;
+		} else {
+			// The service started at init stops even when no bind ever delivered it.
+			instance.context.stopService(new Intent(instance.context, BluetoothBoardService.class));
 		}
 		try {
 			if (instance.callBacks != null) {
@@ -302,8 +312,8 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			}
 		} catch (Exception e) {
 		}
-		// Clearing the singleton makes the next bleLockInit build everything again; calling this
-		// twice in a row throws because instance is already null.
+		// Clearing the singleton makes the next bleLockInit build everything again; a second call
+		// then does nothing.
 		instance = null;
 	}
 
@@ -501,7 +511,11 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			} else {
 				Intent intent = new Intent(context, BluetoothBoardService.class);
 				// With no service yet, binding is started and LockServiceConnection receives the
-				// device to connect once the service is bound.
+				// device to connect once the service is bound. A bind still waiting for its
+				// service is dropped, so only the newest stays bound.
+				if (null != boardConnection) {
+					context.unbindService(boardConnection);
+				}
 				boardConnection = new LockServiceConnection(DhLockPub.this,device);
 				context.bindService(intent, boardConnection,
 						Context.BIND_AUTO_CREATE);
@@ -1081,7 +1095,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 
 			BlueLockUtils.logDebug("***************DH CMD_OPEN_LOCK_EXT******************");
 
-			int position_openClose = 0;
+			int position_openClose = 1;
 			int power = 0;
 			try {
 				replyData = new ArrayList<String>();
@@ -1620,8 +1634,21 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				}
 
 			} catch (Exception e) {
-				this.callBack.setClockCallBack(result_SetClock);
-
+				if (callBack != null) {
+					try {
+						this.callBack.setClockCallBack(result_SetClock);
+					} catch (Exception e_) {
+					}
+				}
+				while (it.hasNext()) {
+					try {
+						cb = (BlueLockPubCallBack) it.next();
+						if ((Boolean) callBacks.get(cb)) {
+							cb.setClockCallBack(result_SetClock);
+						}
+					} catch (Exception e_) {
+					}
+				}
 			}
 
 		} else if (action.equals("02")) { // 配置服务器
@@ -2127,14 +2154,11 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				replyData = new ArrayList<String>();
 				replyData = BlueLockUtils.parseReply35(replyData, value);
 				readGPRSServerResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
+				if (replyData.size() > 3)
+					apn = replyData.get(3);
 
 				if (callBack != null) {
 					try {
-						// apn is read only inside the primary callBack check. When callBack is
-						// null, registered listeners receive "" even if the reply holds an APN in
-						// field 3.
-						if (replyData.size() > 3)
-							apn = replyData.get(3);
 						this.callBack.readGPRSAPNCallBack(readGPRSServerResultCode, apn);
 					} catch (Exception e) {
 					}
@@ -2414,10 +2438,8 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			}
 			while (iterator.hasNext()) {
 				BlueLockPubCallBack cb = iterator.next();
-				// callBacks.get unboxes a Boolean; if a key is removed between next() and get(),
-				// the null unboxes to a NullPointerException, which nothing in this method
-				// catches.
-				if (callBacks.get(cb)) {
+				// A key removed between next() and get() gives null, which counts as disabled.
+				if (Boolean.TRUE.equals(callBacks.get(cb))) {
 					cb.connectDeviceCallBack(0, connectionState);
 					cb.connectingDeviceCallBack(0);
 				}
@@ -2430,7 +2452,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			}
 			while (iterator.hasNext()) {
 				BlueLockPubCallBack cb = iterator.next();
-				if (callBacks.get(cb)) {
+				if (Boolean.TRUE.equals(callBacks.get(cb))) {
 					cb.connectDeviceCallBack(0, connectionState);
 				}
 			}
@@ -2442,7 +2464,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			}
 			while (iterator.hasNext()) {
 				BlueLockPubCallBack cb = iterator.next();
-				if (callBacks.get(cb)) {
+				if (Boolean.TRUE.equals(callBacks.get(cb))) {
 					cb.connectDeviceCallBack(0, connectionState);
 					cb.disconnectDeviceCallBack(0, connectionState);
 				}
@@ -2978,6 +3000,8 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 	public void readInputStatus(LEDevice device, String deviceID, String bluetoothName) {
 		String bluetoothname = bluetoothName;
 		String deviceid = deviceID;
+		// Timeout 37 reports -6 if no reply comes.
+		scheduleTimeout(37);
 
 		BluetoothBoardService boardService = this.boardService;
 		String code = null;
@@ -3092,8 +3116,6 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			// On -2 only the single callBack is told; entries in callBacks receive nothing on this
-			// path.
 			if (2 == boardService.getConnectionState()) {
 				code = BlueLockUtils.buildCommand7A();
 				boardService.sendCommand(code);
@@ -3102,6 +3124,12 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 
 				if (null != this.callBack) {
 					this.callBack.readVerInfoCallBack(-2, "", "", 0);
+				}
+				while (iterator.hasNext()) {
+					BlueLockPubCallBack cb = iterator.next();
+					if (callBacks.get(cb)) {
+						cb.readVerInfoCallBack(-2, "", "", 0);
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -5609,7 +5637,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		connectDevice(led);
 	}
 	@Override
-	public void oneKeySetLoraSlaveList(LEDevice led, String userKey,String userId,List pList){
+	public void oneKeySetLoraSlaveList(LEDevice led, String userId,String userKey,List pList){
 		super.oneKeySetLoraSlaveList(led, userKey, userId, pList);
 		if (connectCallBack == null) {
 			connectCallBack = new DeviceOperationCallback(this, led,
@@ -5634,13 +5662,15 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		connectCallBack.setLeDevice(led);
 		connectCallBack.setKey(userKey);
 		connectCallBack.setOperationType(51);
-		// A null list is replaced by a new one so the test code can still be put in front.
-		if(null == pList){
-			pList = new ArrayList<String>();
+		// The caller's parameters are copied, so the test code can be put in front without
+		// changing the caller's list.
+		List codes = new ArrayList<String>();
+		if(null != pList){
+			codes.addAll(pList);
 		}
+		pList = codes;
 		// The test code goes at index 0 as 2-digit padded hex, ahead of the caller's parameters.
-		// Example: testCode 10 gives "0A" if toPaddedHex pads to uppercase hex. A list passed in
-		// is changed in place, and an unmodifiable list throws here.
+		// Example: testCode 10 gives "0A" if toPaddedHex pads to uppercase hex.
 		pList.add(0,BlueLockUtils.toPaddedHex(testCode, 2));
 		connectCallBack.setStringList(pList);
 		connectState = 2;
@@ -5834,7 +5864,8 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			if (2 == service.getConnectionState()) {
 				String cmdData = BlueLockUtils.buildCommand23Range(userId, userKey, keyType,
 						password, cardNumber, startDate, endDate);
-				BlueLockUtils.logDebug("cmdData:" + cmdData);
+				// The command carries the key, so only the key type is logged.
+				BlueLockUtils.logDebug("keyType:" + keyType);
 				service.sendCommand(cmdData);
 				return;
 			}

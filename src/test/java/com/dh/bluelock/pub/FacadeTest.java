@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.dh.bluelock.Recorder;
 import com.dh.bluelock.callback.BlueLockPubCallBack;
 import com.dh.bluelock.callback.DataCallBack;
+import com.dh.bluelock.imp.BlueLockPubCallBackBase;
 import com.dh.bluelock.imp.IBeaconInterface;
 import com.dh.bluelock.object.LEDevice;
+import com.dh.bluelock.service.BluetoothBoardService;
 import com.dh.bluelock.stub.AndroidHost;
 import com.dh.bluelock.stub.StandInLock;
 
@@ -53,10 +58,7 @@ public abstract class FacadeTest {
 
 	@After
 	public void release() {
-		try {
-			unInit();
-		} catch (NullPointerException released) {
-		}
+		unInit();
 	}
 
 	void connect() {
@@ -77,6 +79,7 @@ public abstract class FacadeTest {
 		host.idle(10);
 		assertEquals("onBleInit 13", rec.last("onBleInit"));
 		unInit();
+		assertEquals(new ComponentName(host.app, BluetoothBoardService.class), shadowOf(host.app).getNextStoppedService().getComponent());
 		host.app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE,
 				BluetoothAdapter.STATE_OFF));
 		host.idle(10);
@@ -97,11 +100,46 @@ public abstract class FacadeTest {
 		pub.scanDevice(1000);
 		assertEquals("[scanDeviceEndCallBack 0, scanDeviceCallBack 0B/12345678 0 -55, scanDeviceCallBack 0B/12345678 0 -55]",
 				rec.calls.toString());
+		host.idle(1100);
+		pub.scanDevice(5000);
+		unInit();
+		pub = init();
+		rec.calls.clear();
+		pub.scanDevice(1000);
+		assertEquals("scanDeviceCallBack 0B/12345678 0 -55", rec.last("scanDevice"));
 	}
 
 	@Test
 	public void connectAndDisconnect() {
+		// Listeners walked in hash order 1, 2, 3; while the connected state is reported, the first
+		// removes the second and calls bleLockInit, which drops it from the map.
+		final List heard = new ArrayList();
+		final BlueLockPubCallBack[] three = new BlueLockPubCallBack[3];
+		for (int i = 0; i < 3; i++) {
+			final int n = i;
+			three[i] = new BlueLockPubCallBackBase() {
+				@Override
+				public int hashCode() {
+					return n + 1;
+				}
+
+				@Override
+				public void connectDeviceCallBack(int result, int state) {
+					if (state == 2) {
+						heard.add(n);
+						pub.removeResultCallBack(three[1]);
+						init();
+					}
+				}
+
+				@Override
+				public void openCloseDeviceCallBack(int result, int battery, String... data) {
+				}
+			};
+			pub.addResultCallBack(three[i]);
+		}
 		connect();
+		assertEquals(list(0, 2), heard);
 		assertTrue(rec.calls.contains("connectDeviceCallBack 0 2"));
 		assertTrue(rec.calls.contains("servicefoundCallBack 0 1"));
 		assertEquals(2, pub.getDeviceStatus(dev));
@@ -141,6 +179,9 @@ public abstract class FacadeTest {
 		pub.readDeviceConfig(dev, ID, PWD);
 		host.idle(5100);
 		assertEquals("readDeviceConfigCallBack -6 -6 -6 -6 -6", rec.last("readDeviceConfigCallBack"));
+		pub.readInputStatus(dev, ID, PWD);
+		host.idle(5100);
+		assertEquals("readInputStatusCallBack -6 0", rec.last("readInputStatusCallBack"));
 	}
 
 	@Test
@@ -151,6 +192,9 @@ public abstract class FacadeTest {
 		assertEquals("readVerInfoCallBack -3   0", rec.last("readVerInfoCallBack"));
 		((DataCallBack) pub).onDataResult("dataArrive", "23", "55AA1023FFCE");
 		assertEquals("addPaswdAndCardKeyCallBack 1", listener.last("addPaswdAndCardKeyCallBack"));
+		pub.setResultCallBack(null);
+		((DataCallBack) pub).onDataResult("dataArrive", "7D", "55AA107DFFCE");
+		assertEquals("setClockCallBack 1", listener.last("setClockCallBack"));
 	}
 
 	@Test
@@ -372,19 +416,25 @@ public abstract class FacadeTest {
 		assertTrue(lock.records.isEmpty());
 		pub.oneKeySetGPRSAPN(dev, ID, PWD, "cmnet");
 		host.idle(2000);
+		Recorder listener = new Recorder();
+		pub.addResultCallBack(listener.as(BlueLockPubCallBack.class));
+		pub.setResultCallBack(null);
 		pub.oneKeyReadGPRSAPN(dev, ID, PWD);
 		host.idle(2000);
-		assertEquals("readGPRSAPNCallBack 0 cmnet", rec.last("readGPRSAPNCallBack"));
+		pub.setResultCallBack(rec.as(BlueLockPubCallBack.class));
+		assertEquals("readGPRSAPNCallBack 0 cmnet", listener.last("readGPRSAPNCallBack"));
 		pub.oneKeySetLoraLockConf(dev, ID, PWD, list(1, 2, 1, 0, 3));
 		host.idle(2000);
 		pub.oneKeyReadLoraLockConf(dev, ID, PWD);
 		host.idle(2000);
 		assertEquals("readLoraLockConfCallBack 0 1 2 1 0 3", rec.last("readLoraLockConfCallBack"));
-		pub.oneKeySetLoraSlaveList(dev, PWD, ID, list("0000000A"));
+		pub.oneKeySetLoraSlaveList(dev, ID, PWD, list("0000000A"));
 		host.idle(2000);
 		assertEquals(list("0000000A"), lock.loraSlaves);
-		pub.oneKeyFactoryTest(dev, ID, PWD, 1, list("00"));
+		List codes = list("00");
+		pub.oneKeyFactoryTest(dev, ID, PWD, 1, codes);
 		host.idle(2000);
+		assertEquals(list("00"), codes);
 		assertTrue(rec.calls.containsAll(list("confCommunityUnitCallBack 0", "delCommunityUnitCallBack 0",
 				"confDeviceIdAndUnitCallBack 0", "delLockRecordCallBack 0", "setGPRSAPNCallBack 0",
 				"setLoraLockConfCallBack 0", "setLoraSlaveListCallBack 0", "factoryTestCallBack 0")));
