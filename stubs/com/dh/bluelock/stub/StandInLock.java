@@ -22,6 +22,7 @@ import com.dh.bluelock.util.BlueLockUtils;
 import com.dh.bluelock.util.TeaCipher;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -195,7 +196,7 @@ public class StandInLock {
 
 	private static String text(String a, int at) {
 		int size = num(a, at, at + 2);
-		return new String(BlueLockUtils.hexToBytes(a.substring(at + 2, at + 2 + 2 * size)));
+		return new String(BlueLockUtils.hexToBytes(a.substring(at + 2, at + 2 + 2 * size)), StandardCharsets.UTF_8);
 	}
 
 	private String record(String kind) {
@@ -367,7 +368,7 @@ public class StandInLock {
 			}
 			break;
 		case "54":
-			fields = hex(apn.length(), 2) + BlueLockUtils.bytesToHex(apn.getBytes());
+			fields = hex(apn.getBytes(StandardCharsets.UTF_8).length, 2) + BlueLockUtils.bytesToHex(apn.getBytes(StandardCharsets.UTF_8));
 			break;
 		case "53":
 			apn = text(a, 0);

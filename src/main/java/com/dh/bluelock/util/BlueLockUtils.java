@@ -2,6 +2,7 @@ package com.dh.bluelock.util;
 
 import android.util.Log;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -1671,7 +1672,7 @@ public final class BlueLockUtils {
 		int ndate = calendar.get(Calendar.DATE);
 		int bOption = passwordOption ? 1 : 0;
 
-		int startDateMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+		int startDateMonth = nmonth;
 		String monthRandom = toPaddedHex(startDateMonth, 2);
 		String resultMun = monthRandom + str.substring(2, str.length());
 
@@ -1739,7 +1740,7 @@ public final class BlueLockUtils {
 		byte[] mArry = BlueLockUtils.hexToBytes(std);
 
 		int voiceHex_a1 = startfloorInt & 0x7 & 0xF;
-		int voiceHex_a2 = mArry[0] & 0x3F;
+		int voiceHex_a2 = mArry[0] & 0xF;
 		int voiceHex_b = (((nmonth & 0x3) << 0x2) | ((ndate & 0x1F) >> 0x3)) & 0xF;
 		int voiceHex_b2 = (((ndate & 0x7) << 0x1) | ((liftfloor & 0x1F) >> 0x4)) & 0xF;
 		int voiceHex_c = (liftfloor & 0xF);
@@ -2122,7 +2123,7 @@ public final class BlueLockUtils {
 		String cycode = "ffce";
 		String head = "AA55";
 		String commandCode = "16";
-		String cc = commandCode + cycode + str + macId + toPaddedHex(autoLockSecond, 4) + toPaddedHex(timeCheck, 2) + toPaddedHex(resetFlag, 4) + toPaddedHex(startDay, 4);
+		String cc = commandCode + cycode + str + macId + toPaddedHex(autoLockSecond, 4) + toPaddedHex(timeCheck, 4) + toPaddedHex(resetFlag, 2) + toPaddedHex(startDay, 4);
 		int length = cc.length() / 2 + 1;
 		String bLengthString = toPaddedHex(length, 2);
 		String checksum = checksum(bLengthString + cc);
@@ -2419,8 +2420,8 @@ public final class BlueLockUtils {
 		String commandCode = "53";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
-		int size = text.length();
-		byte[] bytes = text.getBytes();
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		int size = bytes.length;
 		String cc = commandCode + cycode + code + macId + toPaddedHex(size, 2) + bytesToHex(bytes);
 		int length = cc.length() / 2 + 1;
 		String bLengthString = toPaddedHex(length, 2);

@@ -260,7 +260,7 @@ public abstract class FacadeTest {
 		LEDevice bdev = new LEDevice(beacon.address, beacon.advertisedName());
 		pub.oneKeySetIbeaconConfig(bdev, ID, PWD, 1, 2, 3, 4);
 		host.idle(2000);
-		assertEquals("00010200030004", beacon.config);
+		assertEquals("00010002030004", beacon.config);
 		pub.oneKeySetIbeaconUUID(bdev, ID, PWD, "E2C56DB5DFFB48D2B060D0F5A71096E0");
 		host.idle(2000);
 		assertEquals("E2C56DB5DFFB48D2B060D0F5A71096E0", beacon.ibeaconUuid);
@@ -268,7 +268,7 @@ public abstract class FacadeTest {
 		host.idle(500);
 		((IBeaconInterface) pub).readIbeaconConfig(bdev, "22223333", PWD);
 		host.idle(300);
-		assertEquals("readDeviceConfigCallBack 0 1 512 3 4 1", rec.last("readDeviceConfigCallBack"));
+		assertEquals("readDeviceConfigCallBack 0 1 2 3 4 1", rec.last("readDeviceConfigCallBack"));
 	}
 
 	@Test
@@ -414,7 +414,7 @@ public abstract class FacadeTest {
 		pub.oneKeyDelOpenRecord(dev, ID, PWD, 1);
 		host.idle(2000);
 		assertTrue(lock.records.isEmpty());
-		pub.oneKeySetGPRSAPN(dev, ID, PWD, "cmnet");
+		pub.oneKeySetGPRSAPN(dev, ID, PWD, "cmnet\u79fb\u52a8");
 		host.idle(2000);
 		Recorder listener = new Recorder();
 		pub.addResultCallBack(listener.as(BlueLockPubCallBack.class));
@@ -422,7 +422,7 @@ public abstract class FacadeTest {
 		pub.oneKeyReadGPRSAPN(dev, ID, PWD);
 		host.idle(2000);
 		pub.setResultCallBack(rec.as(BlueLockPubCallBack.class));
-		assertEquals("readGPRSAPNCallBack 0 cmnet", listener.last("readGPRSAPNCallBack"));
+		assertEquals("readGPRSAPNCallBack 0 cmnet\u79fb\u52a8", listener.last("readGPRSAPNCallBack"));
 		pub.oneKeySetLoraLockConf(dev, ID, PWD, list(1, 2, 1, 0, 3));
 		host.idle(2000);
 		pub.oneKeyReadLoraLockConf(dev, ID, PWD);
@@ -446,6 +446,12 @@ public abstract class FacadeTest {
 		assertTrue(pub.generateVisitPassword(ID, PWD, new Date(), 60).matches("\\d{6}"));
 		assertFalse(pub.generateVisitCodeWithIds(ID, PWD, new Date(), 3, 8, 18, 2).isEmpty());
 		assertEquals("", pub.generateVisitCodeWithTime(ID, PWD, new Date(), new Date(), 1, 1));
+		// The start floor keeps the top digit bits of a year code, whatever the key bytes are.
+		Calendar day = Calendar.getInstance();
+		day.set(2026, Calendar.JANUARY, 1);
+		for (int i = 0; i < 8; i++, day.add(Calendar.DATE, 1)) {
+			assertEquals(5, Integer.parseInt(pub.generateVisitCodeWithTime(ID, PWD, day.getTime(), 1, 5, 1, 1, 1)) >> 20);
+		}
 	}
 
 	@Test
