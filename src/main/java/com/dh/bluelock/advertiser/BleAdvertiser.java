@@ -87,10 +87,10 @@ public class BleAdvertiser {
 			ret = 4;
 		}
 
-		// The assert does nothing unless assertions are enabled. With a null adapter the next line
-		// throws NullPointerException.
+		// The assert does nothing unless assertions are enabled. With a null adapter there is no
+		// advertiser either.
 		assert mBluetoothAdapter != null;
-		mBluetoothLeAdvertiser = mBluetoothAdapter.getBluetoothLeAdvertiser();
+		mBluetoothLeAdvertiser = mBluetoothAdapter == null ? null : mBluetoothAdapter.getBluetoothLeAdvertiser();
 		if (mBluetoothLeAdvertiser == null) {
 			ret = 4;
 		}
@@ -114,8 +114,14 @@ public class BleAdvertiser {
 
 		String currentTime = BlueLockUtils.encodeCurrentTime();
 		String advName;
-		// Clears any pending stop message so an earlier timer cannot end this new advertisement.
+		// The advertiser is missing while Bluetooth is off, so it is fetched again here.
+		if (mBluetoothLeAdvertiser == null) {
+			mBluetoothLeAdvertiser = mBluetoothAdapter.getBluetoothLeAdvertiser();
+		}
+		// Clears any pending stop message and the queued names of an earlier call, so neither can
+		// end or replace this new advertisement.
 		stopAdvertise();
+		mHandler.removeMessages(MSG_WHAT_START_ADVERTISE);
 		switch (modelType) {
 			case 0:
 				mBluetoothAdapter.setName(defaultAdvLockName);

@@ -149,7 +149,7 @@ public class BlueLockScanConnector extends BlueLockPubCallBackBase {
 			int deviceListSize = deviceList.size();
 			for (int i = 0; i < scannedSize; i++) {
 				for (int j = 0; j < deviceListSize; j++) {
-						if (((LEDevice)deviceList.get(j)).getDeviceId().equals(((LEDevice)scannedDevices.get(i)).getDeviceId()) 
+						if (((LEDevice)scannedDevices.get(i)).getDeviceId().equals(((LEDevice)deviceList.get(j)).getDeviceId()) 
 								|| ((LEDevice)deviceList.get(j)).getDeviceAddr().equals(((LEDevice)scannedDevices.get(i)).getDeviceAddr())) {  
 
 						if (!needCmpRssi || ((LEDevice)scannedDevices.get(i)).getRssi() >= ((LEDevice)deviceList.get(j)).getRssi()) {

@@ -61,9 +61,7 @@ public class LeScanner extends BleScanner {
 	@Override
 	public final void setScanning(final boolean enable, final int duration) {
 		try {
-			// This early return also blocks the disable branch, so stopping while scanning with
-			// the adapter on has no effect here; use stopScan instead.
-			if (adapter.isEnabled() && scanning) { // 蓝牙已开启且当前正在扫描,则直接返回
+			if (enable && adapter.isEnabled() && scanning) { // 蓝牙已开启且当前正在扫描,则直接返回
 				return;
 			}
 			if (enable) {

@@ -74,7 +74,7 @@ public class LollipopScanner extends BleScanner {
 	@Override
 	public void setScanning(final boolean enable, final int duration) {
 		try {
-			if (adapter.isEnabled() && scanning) {
+			if (enable && adapter.isEnabled() && scanning) {
 				return;
 			}
 			if (enable) {

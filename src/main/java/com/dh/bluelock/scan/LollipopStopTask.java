@@ -1,7 +1,7 @@
 package com.dh.bluelock.scan;
 
 /**
- * Timed stop for startScanByUuid. A null leScanner throws before the end notice is sent.
+ * Timed stop for startScanByUuid. The end notice is sent even when leScanner is null.
  */
 final class LollipopStopTask implements Runnable {
 
@@ -16,7 +16,9 @@ final class LollipopStopTask implements Runnable {
 		try {
 			scanner.scanning = false;
 			scanner.strictFilter = false;
-			scanner.leScanner.stopScan(scanner.scanCallback);
+			if (scanner.leScanner != null) {
+				scanner.leScanner.stopScan(scanner.scanCallback);
+			}
 			scanner.endHandler.sendEmptyMessageDelayed(1, 10);
 		} catch (Exception e) {
 		}

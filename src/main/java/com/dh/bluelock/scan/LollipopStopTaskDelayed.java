@@ -16,7 +16,9 @@ final class LollipopStopTaskDelayed implements Runnable {
 		try {
 			scanner.scanning = false;
 			scanner.strictFilter = false;
-			scanner.leScanner.stopScan(scanner.scanCallback);
+			if (scanner.leScanner != null) {
+				scanner.leScanner.stopScan(scanner.scanCallback);
+			}
 			scanner.endHandler.sendEmptyMessageDelayed(1, 10);
 		} catch (Exception e) {
 		}

@@ -269,7 +269,7 @@ public class BluetoothBoardService extends Service {
 			this.deviceAddress = address;
 			this.connectionState = 1;
 		} catch (Exception e) {
-			return true;
+			return false;
 		}
 		return true;
 	}
@@ -430,9 +430,12 @@ public class BluetoothBoardService extends Service {
 		}
 		// The first two characters of the device name are read as hex. A name starting with "00"
 		// waits 1500 ms longer before resend and uses a 1200 ms write delay below. A null or
-		// shorter name throws here, outside the try.
-		if (BlueLockUtils.parseHexInt(this.bluetoothGatt.getDevice().getName().substring(0, 2)) == 0) {
-			MSG_DELAY += 1500;
+		// shorter name keeps the plain delays.
+		try {
+			if (BlueLockUtils.parseHexInt(this.bluetoothGatt.getDevice().getName().substring(0, 2)) == 0) {
+				MSG_DELAY += 1500;
+			}
+		} catch (Exception e) {
 		}
 		// The resend timer is armed before the null check below, so a command queued without a
 		// write characteristic is still retried from message 13.

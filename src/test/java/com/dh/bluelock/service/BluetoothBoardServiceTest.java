@@ -2,6 +2,7 @@ package com.dh.bluelock.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -67,5 +68,9 @@ public class BluetoothBoardServiceTest {
 		host.idle(200);
 		String reply = events.last("onDataResult dataArrive 7A");
 		assertEquals("00", reply.split(" ")[3].substring(20, 22));
+		shadowOf(lock.device).setName(null);
+		bound.sendCommand(BlueLockUtils.buildCommand7A());
+		host.idle(200);
+		assertEquals(2, lock.received.size());
 	}
 }
