@@ -368,7 +368,8 @@ public class StandInLock {
 			}
 			break;
 		case "54":
-			fields = hex(apn.getBytes(StandardCharsets.UTF_8).length, 2) + BlueLockUtils.bytesToHex(apn.getBytes(StandardCharsets.UTF_8));
+			byte[] apnBytes = apn.getBytes(StandardCharsets.UTF_8);
+			fields = hex(apnBytes.length, 2) + BlueLockUtils.bytesToHex(apnBytes);
 			break;
 		case "53":
 			apn = text(a, 0);

@@ -5663,12 +5663,8 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		connectCallBack.setKey(userKey);
 		connectCallBack.setOperationType(51);
 		// The caller's parameters are copied, so the test code can be put in front without
-		// changing the caller's list.
-		List codes = new ArrayList<String>();
-		if(null != pList){
-			codes.addAll(pList);
-		}
-		pList = codes;
+		// changing the caller's list; a null list gives an empty copy.
+		pList = null == pList ? new ArrayList<String>() : new ArrayList<String>(pList);
 		// The test code goes at index 0 as 2-digit padded hex, ahead of the caller's parameters.
 		// Example: testCode 10 gives "0A" if toPaddedHex pads to uppercase hex.
 		pList.add(0,BlueLockUtils.toPaddedHex(testCode, 2));
