@@ -642,7 +642,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// The parser fills the fresh list and returns it. Index 0 is passed on as a raw
 				// string, and indices 1 and 2 go through parseHexInt.
-				List<String> resp=BlueLockUtils.parseReply1(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseDeviceInfo(new ArrayList<String>(), result);
 				if(callBack!=null){
 					// The index reads and conversions sit inside this inner try, so a short or
 					// malformed list is swallowed here for that listener. The -3 failure path
@@ -692,7 +692,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		case "16":
 		case "63":
 			try{
-				List<String> resp=BlueLockUtils.parseReply2(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseSetDeviceConfig(new ArrayList<String>(), result);
 				if(callBack!=null){
 					try{
 						callBack.setDeviceConfigCallBack(BlueLockUtils.parseHexInt(resp.get(1)));
@@ -742,7 +742,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			// Stays -1 when the reply has no seventh field.
 			int froceConfigToDefault=-1;
 			try{
-				List<String> resp=BlueLockUtils.parseReply3(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseDeviceConfig(new ArrayList<String>(), result);
 				powerConf=BlueLockUtils.parseHexInt(resp.get(1));
 				echoType=BlueLockUtils.parseHexInt(resp.get(2));
 				note=BlueLockUtils.parseHexInt(resp.get(3));
@@ -807,7 +807,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		// nothing else reaches the outer catch, so the failure path always reports the default 1.
 		case "18":
 			try{
-				List<String> resp=BlueLockUtils.parseReply4(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseModifyPassword(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -849,7 +849,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		// index 1, and the failure path reports 1.
 		case "59":
 			try{
-				List<String> resp=BlueLockUtils.parseReply5(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseInitPassword(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -891,7 +891,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		// default 1 when parsing throws.
 		case "70":
 			try{
-				List<String> resp=BlueLockUtils.parseReply6(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseSetCustom(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -933,7 +933,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		// adjustSensitivityCallBack.
 		case "71":
 			try{
-				List<String> resp=BlueLockUtils.parseReply7(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseAdjustSensitivity(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -975,7 +975,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		// modifyDeviceNamCallBack.
 		case "19":
 			try{
-				List<String> resp=BlueLockUtils.parseReply8(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseModifyName(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1018,7 +1018,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			// parsed. recvCode on that path is 1, or the parsed code if only index 2 failed.
 			int recvState=-1;
 			try{
-				List<String> resp=BlueLockUtils.parseReply9(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseInputStatus(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				recvState=BlueLockUtils.parseHexInt(resp.get(2));
 				if(callBack!=null){
@@ -1074,7 +1074,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			// If parseLockResult throws, the catch below only writes to Log.e. Unlike the other
 			// branches, no listener hears about the failure.
 			try{
-				List<String> resp=BlueLockUtils.parseReply10(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseLockResult(new ArrayList<String>(), result);
 				// lockId and lockPosition are parsed in separate tries. A missing or bad field
 				// leaves only that value at its default (1, a failure, for lockId; 0 for
 				// lockPosition) while the other is still parsed and used.
@@ -1136,7 +1136,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			int lockId_ext=0;
 			int lockPosition_ext=0;
 			try{
-				List<String> resp=BlueLockUtils.parseReply10(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseLockResult(new ArrayList<String>(), result);
 				try{
 					// A failed field parse leaves the value at 0, just as in the handler above, so
 					// the II callback can receive 0 for either number.
@@ -1181,7 +1181,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		case "1F":{
 			int recvState=0;
 			try{
-				List<String> resp=BlueLockUtils.parseReply11(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseOpenClose(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				recvState=BlueLockUtils.parseHexInt(resp.get(2));
 				if(callBack!=null){
@@ -1228,7 +1228,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// List assignment reply. It reports the status at index 1 through
 				// setLoraSlaveListCallBack, or 1 when parsing throws.
-				List<String> resp=BlueLockUtils.parseReply38(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseSetLoraSlaveList(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1270,7 +1270,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Configuration write reply, using the same single-status pattern with
 				// setLoraLockConfCallBack.
-				List<String> resp=BlueLockUtils.parseReply39(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseSetLoraLockConf(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1310,7 +1310,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			break;
 		case "6E":
 			try{
-				List<String> resp=BlueLockUtils.parseReply37(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseLoraLockConf(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1358,7 +1358,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Clock setting reply. On failure the primary callback and map listeners are told
 				// recvCode.
-				List<String> resp=BlueLockUtils.parseReply20(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseSetClock(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1398,7 +1398,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Reset reply, using the single-status pattern with resetDeviceCallBack and the
 				// default 1 on failure.
-				List<String> resp=BlueLockUtils.parseReply13(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseResetDevice(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1439,7 +1439,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		case "7E":
 			try{
 				// Registration reply, using the single-status pattern with registeDeviceCallBack.
-				List<String> resp=BlueLockUtils.parseReply14(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseRegisterDevice(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1479,7 +1479,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			break;
 		case "7A":
 			try{
-				List<String> resp=BlueLockUtils.parseReply15(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseVerInfo(new ArrayList<String>(), result);
 				// The SDK version passed on is this fixed label joined by a colon to the string
 				// from getFfceCode.
 				String bleVersion="V1.1 2016-04-04";
@@ -1529,7 +1529,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Key addition reply. It reports the status at index 1 through
 				// addPaswdAndCardKeyCallBack, or 1 when parsing throws.
-				List<String> resp=BlueLockUtils.parseReply17(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseAddKey(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1569,7 +1569,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			break;
 		case "22":{
 			try{
-				List<String> resp=BlueLockUtils.parseReply16(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseReadKey(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				// Field order in the list differs from the callback argument order. Index 2 is
 				// userId, 3 is list, 4 is the password kept as a raw string, and 5 is pwdType,
@@ -1621,7 +1621,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Key deletion reply, using the single-status pattern with
 				// deletePaswdAndCardKeyCallBack.
-				List<String> resp=BlueLockUtils.parseReply18(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseDeleteKey(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1667,7 +1667,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			int minute=0;
 			int second=0;
 			try{
-				List<String> resp=BlueLockUtils.parseReply19(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseClock(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				// Indices 2 to 7 are converted one by one into year, month, day, hour, minute and
 				// second, in that order.
@@ -1711,7 +1711,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Wireless setup reply. A parse failure reports recvCode to the primary callback
 				// only, not to map listeners.
-				List<String> resp=BlueLockUtils.parseReply21(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseConfigWifi(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1743,7 +1743,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Flash key addition reply. It reports the status at index 1 through
 				// flashAddKeyCallBack to all listeners on both paths.
-				List<String> resp=BlueLockUtils.parseReply24(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseFlashAddKey(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1788,7 +1788,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Flash key read reply. Only the status at index 1 is passed on, and no key data
 				// is taken from the list here.
-				List<String> resp=BlueLockUtils.parseReply25(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseFlashReadKey(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1832,7 +1832,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Flash key deletion reply, using the single-status pattern with
 				// flashDeleteKeyCallBack.
-				List<String> resp=BlueLockUtils.parseReply26(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseFlashDeleteKey(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1876,7 +1876,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Server setup reply. As in the clock and wireless branches, a failure reaches
 				// only the primary callback.
-				List<String> resp=BlueLockUtils.parseReply22(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseConfigServer(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1908,7 +1908,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Heartbeat setup reply. A failure likewise reaches only the primary callback,
 				// with recvCode.
-				List<String> resp=BlueLockUtils.parseReply23(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseConfigHeartBeat(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1940,7 +1940,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Default device reply. It reports the status at index 1 through
 				// setDefaultDeviceCallBack to all listeners on both paths.
-				List<String> resp=BlueLockUtils.parseReply27(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseSetDefaultDevice(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -1981,7 +1981,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			break;
 		case "41":{
 			try{
-				List<String> resp=BlueLockUtils.parseReply28(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseDeviceUnit(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				// Both unit values go through parseHexInt and are then turned back into strings
 				// with +"", so listeners receive the converted number as text rather than the raw
@@ -2052,7 +2052,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Device id and unit reply, using the single-status pattern with
 				// confDeviceIdAndUnitCallBack.
-				List<String> resp=BlueLockUtils.parseReply29(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseConfDeviceIdAndUnit(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -2098,7 +2098,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			// to every listener, so a listener that changes it changes what later listeners see.
 			List addUserList=new ArrayList();
 			try{
-				List<String> resp=BlueLockUtils.parseReply30(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseCommunityUnit(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				unitNum=BlueLockUtils.parseHexInt(resp.get(2));
 				numInList=BlueLockUtils.parseHexInt(resp.get(3));
@@ -2153,7 +2153,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Community unit setting reply, using the single-status pattern with
 				// confCommunityUnitCallBack.
-				List<String> resp=BlueLockUtils.parseReply31(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseConfCommunityUnit(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -2197,7 +2197,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Community unit removal reply, using the single-status pattern with
 				// delCommunityUnitCallBack.
-				List<String> resp=BlueLockUtils.parseReply32(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseDelCommunityUnit(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -2243,7 +2243,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			// failure path can pass null as the record list.
 			List lockRecord=null;
 			try{
-				List<String> resp=BlueLockUtils.parseReply33(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseLockRecord(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				lockCount=BlueLockUtils.parseHexInt(resp.get(2));
 				recordCount=BlueLockUtils.parseHexInt(resp.get(3));
@@ -2306,7 +2306,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Record deletion reply, using the single-status pattern with
 				// delLockRecordCallBack.
-				List<String> resp=BlueLockUtils.parseReply34(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseDelLockRecord(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -2348,7 +2348,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		case "54":{
 			String apn_info="";
 			try{
-				List<String> resp=BlueLockUtils.parseReply35(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseGPRSAPN(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				// The access point text is taken from index 3 only when the list has more than
 				// three entries. Otherwise the empty default is sent, and index 2 is not read.
@@ -2398,7 +2398,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Access point setting reply, using the single-status pattern with
 				// setGPRSAPNCallBack.
-				List<String> resp=BlueLockUtils.parseReply36(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseSetGPRSAPN(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{
@@ -2441,7 +2441,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try{
 				// Factory test reply. It reports the status at index 1 through
 				// factoryTestCallBack, or 1 when parsing throws.
-				List<String> resp=BlueLockUtils.parseReply40(new ArrayList<String>(), result);
+				List<String> resp=BlueLockUtils.parseFactoryTest(new ArrayList<String>(), result);
 				recvCode=BlueLockUtils.parseHexInt(resp.get(1));
 				if(callBack!=null){
 					try{

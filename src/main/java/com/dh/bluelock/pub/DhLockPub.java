@@ -611,7 +611,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 	/**
 	 * Dispatches one reply. model "connDevice" and "serviceAction" are handled before anything
 	 * else. Every other model is routed by the action code, and each branch uses its own
-	 * parseReplyN helper for the value string.
+	 * BlueLockUtils parse helper for the value string.
 	 */
 	@Override
 	public final void onDataResult(String model, String action, String value) {
@@ -641,7 +641,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		if (action.equals("7A")) { // 读取设备版本信息及型号 0x7a:
 
 			try {
-				replyData = BlueLockUtils.parseReply15(replyData, value);
+				replyData = BlueLockUtils.parseVerInfo(replyData, value);
 				String subversion = String.valueOf(BlueLockUtils.getFfceCode());
 				// The hardware version is a fixed prefix joined by a colon to the code from
 				// getFfceCode. It is not read from the reply.
@@ -687,7 +687,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			// 读取设备信息
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply1(replyData, value);
+				replyData = BlueLockUtils.parseDeviceInfo(replyData, value);
 
 				if (callBack != null) {
 					try {
@@ -727,7 +727,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply2(replyData, value);
+				replyData = BlueLockUtils.parseSetDeviceConfig(replyData, value);
 				if (callBack != null) {
 					try {
 						this.callBack.setDeviceConfigCallBack(BlueLockUtils.parseHexInt(replyData.get(1)));
@@ -775,7 +775,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			try {
 
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply3(replyData, value);
+				replyData = BlueLockUtils.parseDeviceConfig(replyData, value);
 				brightness = BlueLockUtils.parseHexInt(replyData.get(1));
 				duration = BlueLockUtils.parseHexInt(replyData.get(2));
 				recycle = BlueLockUtils.parseHexInt(replyData.get(3));
@@ -832,7 +832,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int modifyDevicePasswordResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply4(replyData, value);
+				replyData = BlueLockUtils.parseModifyPassword(replyData, value);
 				modifyDevicePasswordResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -875,7 +875,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int initDevicePasswordResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply5(replyData, value);
+				replyData = BlueLockUtils.parseInitPassword(replyData, value);
 				initDevicePasswordResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -918,7 +918,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int readSetCustomResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply6(replyData, value);
+				replyData = BlueLockUtils.parseSetCustom(replyData, value);
 				readSetCustomResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -961,7 +961,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int adjustSensitivityResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply7(replyData, value);
+				replyData = BlueLockUtils.parseAdjustSensitivity(replyData, value);
 				adjustSensitivityResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1006,7 +1006,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int modifyDevicePasswordResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply8(replyData, value);
+				replyData = BlueLockUtils.parseModifyName(replyData, value);
 				modifyDevicePasswordResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1052,7 +1052,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int inputValue = -1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply9(replyData, value);
+				replyData = BlueLockUtils.parseInputStatus(replyData, value);
 				position_readInput = BlueLockUtils.parseHexInt(replyData.get(1));
 				inputValue = BlueLockUtils.parseHexInt(replyData.get(2));
 
@@ -1099,7 +1099,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int power = 0;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply10(replyData, value);
+				replyData = BlueLockUtils.parseLockResult(replyData, value);
 				try {
 					position_openClose = BlueLockUtils.parseHexInt(replyData.get(1));
 				} catch (Exception e) {
@@ -1139,7 +1139,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int power = 0;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply11(replyData, value);
+				replyData = BlueLockUtils.parseOpenClose(replyData, value);
 				position_openClose = BlueLockUtils.parseHexInt(replyData.get(1));
 				power = BlueLockUtils.parseHexInt(replyData.get(2));
 
@@ -1185,7 +1185,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int removeDeviceResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply13(replyData, value);
+				replyData = BlueLockUtils.parseResetDevice(replyData, value);
 				removeDeviceResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1228,7 +1228,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int registSensorResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply14(replyData, value);
+				replyData = BlueLockUtils.parseRegisterDevice(replyData, value);
 				registSensorResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1270,7 +1270,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply16(replyData, value);
+				replyData = BlueLockUtils.parseReadKey(replyData, value);
 				int lockpwdCount = BlueLockUtils.parseHexInt(replyData.get(1));
 				int adminpwdCount = BlueLockUtils.parseHexInt(replyData.get(2));
 				int guestpwdCount = BlueLockUtils.parseHexInt(replyData.get(3));
@@ -1316,7 +1316,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int addPaswdAndCardKeyResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply17(replyData, value);
+				replyData = BlueLockUtils.parseAddKey(replyData, value);
 				addPaswdAndCardKeyResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1360,7 +1360,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int flashAddKeyResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply24(replyData, value);
+				replyData = BlueLockUtils.parseFlashAddKey(replyData, value);
 				flashAddKeyResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1403,7 +1403,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int flashReadKeyWithIndexResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply25(replyData, value);
+				replyData = BlueLockUtils.parseFlashReadKey(replyData, value);
 				flashReadKeyWithIndexResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1446,7 +1446,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int addPaswdAndCardKeyResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply12(replyData, value);
+				replyData = BlueLockUtils.parseAddKeyStatus(replyData, value);
 				addPaswdAndCardKeyResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1485,7 +1485,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int deletePaswdAndCardKeyResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply18(replyData, value);
+				replyData = BlueLockUtils.parseDeleteKey(replyData, value);
 				deletePaswdAndCardKeyResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1528,7 +1528,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int flashDeleteKeyResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply26(replyData, value);
+				replyData = BlueLockUtils.parseFlashDeleteKey(replyData, value);
 				flashDeleteKeyResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1577,7 +1577,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int readClockWeek = 0;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply19(replyData, value);
+				replyData = BlueLockUtils.parseClock(replyData, value);
 				readClockYear = BlueLockUtils.parseHexInt(replyData.get(1));
 				readClockMonth = BlueLockUtils.parseHexInt(replyData.get(2));
 				readClockDay = BlueLockUtils.parseHexInt(replyData.get(3));
@@ -1614,7 +1614,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int result_SetClock = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply20(replyData, value);
+				replyData = BlueLockUtils.parseSetClock(replyData, value);
 				result_SetClock = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1656,7 +1656,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int SetServerCallBackResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply22(replyData, value);
+				replyData = BlueLockUtils.parseConfigServer(replyData, value);
 				SetServerCallBackResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1688,7 +1688,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int SetWiFiResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply21(replyData, value);
+				replyData = BlueLockUtils.parseConfigWifi(replyData, value);
 				SetWiFiResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1720,7 +1720,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int setWiFiHeartBeatResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply23(replyData, value);
+				replyData = BlueLockUtils.parseConfigHeartBeat(replyData, value);
 				setWiFiHeartBeatResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1752,7 +1752,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int setDefaultDeviceResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply27(replyData, value);
+				replyData = BlueLockUtils.parseSetDefaultDevice(replyData, value);
 				setDefaultDeviceResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1795,7 +1795,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int readDeviceUnitResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply28(replyData, value);
+				replyData = BlueLockUtils.parseDeviceUnit(replyData, value);
 				readDeviceUnitResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 				// Community and building codes are sent as decimal strings of the parsed integers.
 				String communityCode = BlueLockUtils.parseHexInt(replyData.get(2)) + "";
@@ -1857,7 +1857,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int confDeviceUnitResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply29(replyData, value);
+				replyData = BlueLockUtils.parseConfDeviceIdAndUnit(replyData, value);
 				confDeviceUnitResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -1906,7 +1906,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			List<String> communityCodes_readCommunityUnit = new ArrayList<String>();
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply30(replyData, value);
+				replyData = BlueLockUtils.parseCommunityUnit(replyData, value);
 				position_communityUnit = BlueLockUtils.parseHexInt(replyData.get(1));
 				indexOfParams = BlueLockUtils.parseHexInt(replyData.get(2));
 				totalParams = BlueLockUtils.parseHexInt(replyData.get(3));
@@ -1957,7 +1957,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int confCommunityUnitResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply31(replyData, value);
+				replyData = BlueLockUtils.parseConfCommunityUnit(replyData, value);
 				confCommunityUnitResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -2004,7 +2004,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int delCommunityUnitResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply32(replyData, value);
+				replyData = BlueLockUtils.parseDelCommunityUnit(replyData, value);
 				delCommunityUnitResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -2052,7 +2052,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			List<List> openRecods = null;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply33(replyData, value);
+				replyData = BlueLockUtils.parseLockRecord(replyData, value);
 				position_openRecord = BlueLockUtils.parseHexInt(replyData.get(1));
 				indexOfParams_openRecord = BlueLockUtils.parseHexInt(replyData.get(2));
 				totalParams_openRecord = BlueLockUtils.parseHexInt(replyData.get(3));
@@ -2108,7 +2108,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int position_delRecord = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply34(replyData, value);
+				replyData = BlueLockUtils.parseDelLockRecord(replyData, value);
 				position_delRecord = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -2152,7 +2152,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			String apn = "";
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply35(replyData, value);
+				replyData = BlueLockUtils.parseGPRSAPN(replyData, value);
 				readGPRSServerResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 				if (replyData.size() > 3)
 					apn = replyData.get(3);
@@ -2197,7 +2197,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int setGPRSServerResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply36(replyData, value);
+				replyData = BlueLockUtils.parseSetGPRSAPN(replyData, value);
 				setGPRSServerResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 				if (callBack != null) {
 					try {
@@ -2244,7 +2244,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int doorledType = 0;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply37(replyData, value);
+				replyData = BlueLockUtils.parseLoraLockConf(replyData, value);
 				readLoraResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 
 				if (callBack != null) {
@@ -2293,7 +2293,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int setLoraResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply39(replyData, value);
+				replyData = BlueLockUtils.parseSetLoraLockConf(replyData, value);
 				setLoraResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 				if (callBack != null) {
 					try {
@@ -2335,7 +2335,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int setSlaveResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply38(replyData, value);
+				replyData = BlueLockUtils.parseSetLoraSlaveList(replyData, value);
 				setSlaveResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 				if (callBack != null) {
 					try {
@@ -2377,7 +2377,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			int factoryTestResultCode = 1;
 			try {
 				replyData = new ArrayList<String>();
-				replyData = BlueLockUtils.parseReply40(replyData, value);
+				replyData = BlueLockUtils.parseFactoryTest(replyData, value);
 				factoryTestResultCode = BlueLockUtils.parseHexInt(replyData.get(1));
 				if (callBack != null) {
 					try {

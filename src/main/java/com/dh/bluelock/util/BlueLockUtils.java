@@ -286,7 +286,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply1(List data, String str) {
+	public static List parseDeviceInfo(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -344,7 +344,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply2(List data, String str) {
+	public static List parseSetDeviceConfig(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -378,7 +378,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply3(List data, String str) {
+	public static List parseDeviceConfig(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -419,7 +419,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply4(List data, String str) {
+	public static List parseModifyPassword(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -454,7 +454,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply5(List data, String str) {
+	public static List parseInitPassword(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -488,7 +488,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply6(List data, String str) {
+	public static List parseSetCustom(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -523,7 +523,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply7(List data, String str) {
+	public static List parseAdjustSensitivity(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -559,7 +559,7 @@ public final class BlueLockUtils {
 	 * @param data
 	 * @param str
 	 */
-	public static List parseReply8(List data, String str) {
+	public static List parseModifyName(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -593,7 +593,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply9(List data, String str) {
+	public static List parseInputStatus(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -655,7 +655,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply10(List data, String str) {
+	public static List parseLockResult(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -705,7 +705,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply11(List data, String str) {
+	public static List parseOpenClose(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -789,7 +789,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply12(List data, String str) {
+	public static List parseAddKeyStatus(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -823,7 +823,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply13(List data, String str) {
+	public static List parseResetDevice(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -857,7 +857,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply14(List data, String str) {
+	public static List parseRegisterDevice(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -888,7 +888,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply15(List data, String str) {
+	public static List parseVerInfo(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -936,7 +936,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply16(List data, String str) {
+	public static List parseReadKey(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -1009,7 +1009,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply17(List data, String str) {
+	public static List parseAddKey(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -1062,7 +1062,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply18(List data, String str) {
+	public static List parseDeleteKey(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -1095,7 +1095,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply19(List data, String str) {
+	public static List parseClock(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -1146,7 +1146,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply20(List data, String str) {
+	public static List parseSetClock(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -1199,7 +1199,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply21(List data, String str) {
+	public static List parseConfigWifi(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -1238,7 +1238,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply22(List data, String str) {
+	public static List parseConfigServer(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -1272,7 +1272,7 @@ public final class BlueLockUtils {
 	 * @param str
 	 * @return
 	 */
-	public static List parseReply23(List data, String str) {
+	public static List parseConfigHeartBeat(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2062,14 +2062,14 @@ public final class BlueLockUtils {
 		return head + bLengthString + cc + checksum;
 	}
 
-	public static List parseReply24(List data, String str) {
+	public static List parseFlashAddKey(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
 		return data;
 	}
 
-	public static List parseReply25(List data, String str) {
+	public static List parseFlashReadKey(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2094,7 +2094,7 @@ public final class BlueLockUtils {
 		return head + bLengthString + cmd + checksum;
 	}
 
-	public static List parseReply26(List data, String str) {
+	public static List parseFlashDeleteKey(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2167,7 +2167,7 @@ public final class BlueLockUtils {
 		return head + bLengthString + cc + checksum;
 	}
 
-	public static List parseReply27(List data, String str) {
+	public static List parseSetDefaultDevice(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2189,7 +2189,7 @@ public final class BlueLockUtils {
 	/**
 	 * 解析应答帧，帧足够长时再取两个字节
 	 */
-	public static List parseReply28(List data, String str) {
+	public static List parseDeviceUnit(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2236,7 +2236,7 @@ public final class BlueLockUtils {
 		return head + bLengthString + cc + checksum;
 	}
 
-	public static List parseReply29(List data, String str) {
+	public static List parseConfDeviceIdAndUnit(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2258,7 +2258,7 @@ public final class BlueLockUtils {
 	/**
 	 * 解析应答帧，第五字节为后续单字节项的个数
 	 */
-	public static List parseReply30(List data, String str) {
+	public static List parseCommunityUnit(List data, String str) {
 		str = removeSpaces(str);
 		int index = 12;
 		data.add(str.substring(12, 20));
@@ -2300,7 +2300,7 @@ public final class BlueLockUtils {
 		return head + bLengthString + cc + checksum;
 	}
 
-	public static List parseReply31(List data, String str) {
+	public static List parseConfCommunityUnit(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2319,7 +2319,7 @@ public final class BlueLockUtils {
 		return head + bLengthString + cc + checksum;
 	}
 
-	public static List parseReply32(List data, String str) {
+	public static List parseDelCommunityUnit(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2340,7 +2340,7 @@ public final class BlueLockUtils {
 	/**
 	 * 解析应答帧，之后每条记录 14 字节：1字节、8字节、1字节和4字节时间
 	 */
-	public static List parseReply33(List data, String str) {
+	public static List parseLockRecord(List data, String str) {
 		str = removeSpaces(str);
 		int index = 12;
 		data.add(str.substring(12, 20));
@@ -2376,7 +2376,7 @@ public final class BlueLockUtils {
 		return head + bLengthString + cc + checksum;
 	}
 
-	public static List parseReply34(List data, String str) {
+	public static List parseDelLockRecord(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2398,7 +2398,7 @@ public final class BlueLockUtils {
 	/**
 	 * 解析应答帧，末尾的十六进制按 utf-8 解为文字，失败时忽略
 	 */
-	public static List parseReply35(List data, String str) {
+	public static List parseGPRSAPN(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2429,7 +2429,7 @@ public final class BlueLockUtils {
 		return head + bLengthString + cc + checksum;
 	}
 
-	public static List parseReply36(List data, String str) {
+	public static List parseSetGPRSAPN(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2448,7 +2448,7 @@ public final class BlueLockUtils {
 		return head + bLengthString + cc + checksum;
 	}
 
-	public static List parseReply37(List data, String str) {
+	public static List parseLoraLockConf(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2480,7 +2480,7 @@ public final class BlueLockUtils {
 		return head + bLengthString + cc + checksum;
 	}
 
-	public static List parseReply38(List data, String str) {
+	public static List parseSetLoraSlaveList(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2506,7 +2506,7 @@ public final class BlueLockUtils {
 		return head + bLengthString + cc + checksum;
 	}
 
-	public static List parseReply39(List data, String str) {
+	public static List parseSetLoraLockConf(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));
@@ -2532,7 +2532,7 @@ public final class BlueLockUtils {
 		return head + bLengthString + cc + checksum;
 	}
 
-	public static List parseReply40(List data, String str) {
+	public static List parseFactoryTest(List data, String str) {
 		str = removeSpaces(str);
 		data.add(str.substring(12, 20));
 		data.add(str.substring(20, 22));

@@ -22,9 +22,9 @@ public class BlueLockUtilsTest {
 	@Test
 	public void apnAndLoraSlaveRepliesKeepTheirFields() {
 		String apn = BlueLockUtils.bytesToHex("cmnet".getBytes());
-		List data = BlueLockUtils.parseReply35(new ArrayList(), "55AA1054FFCE123456780005" + apn + "000000");
+		List data = BlueLockUtils.parseGPRSAPN(new ArrayList(), "55AA1054FFCE123456780005" + apn + "000000");
 		assertEquals("cmnet", data.get(3));
-		data = BlueLockUtils.parseReply38(new ArrayList(), "55AA106FFFCE1234567801");
+		data = BlueLockUtils.parseSetLoraSlaveList(new ArrayList(), "55AA106FFFCE1234567801");
 		assertEquals("01", data.get(1));
 	}
 }
