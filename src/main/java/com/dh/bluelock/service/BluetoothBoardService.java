@@ -122,8 +122,8 @@ public class BluetoothBoardService extends Service {
 				if (bluetoothGatt != null) {
 					// Message 12 rechecks the characteristics after one second and rediscovers if
 					// they are still missing. It is removed first so at most one check is pending.
-					messageHandler.removeMessages(12);
-					messageHandler.sendEmptyMessageDelayed(12, 1000);
+					messageHandler.removeMessages(Constants.MSG_WHAT_CHECK_SERVICE_CHARACTERS);
+					messageHandler.sendEmptyMessageDelayed(Constants.MSG_WHAT_CHECK_SERVICE_CHARACTERS, 1000);
 					rediscoverServices();
 					return;
 				}
@@ -163,8 +163,8 @@ public class BluetoothBoardService extends Service {
 		// start a fresh discovery.
 		if ((this.writeCharacteristic == null) || (this.notifyCharacteristic == null)) {
 			if (this.bluetoothGatt != null) {
-				this.messageHandler.removeMessages(12);
-				this.messageHandler.sendEmptyMessageDelayed(12, 1000);
+				this.messageHandler.removeMessages(Constants.MSG_WHAT_CHECK_SERVICE_CHARACTERS);
+				this.messageHandler.sendEmptyMessageDelayed(Constants.MSG_WHAT_CHECK_SERVICE_CHARACTERS, 1000);
 				this.bluetoothGatt.discoverServices();
 			}
 		}
@@ -345,7 +345,7 @@ public class BluetoothBoardService extends Service {
 		this.bluetoothGatt.discoverServices();
 		// After more than MAX_RETRY (2) rediscoveries since the last connect, i.e. from the third
 		// on, the device's cached services are also refreshed.
-		this.refreshCount = (1 + this.refreshCount);
+		this.refreshCount++;
 		if (this.refreshCount > MAX_RETRY) {
 			refreshDeviceCache();
 		}
@@ -355,11 +355,10 @@ public class BluetoothBoardService extends Service {
 	 * Encrypts a command if required and queues it for sending to the
 	 * device.
 	 * 
-	 * @param cmd
+	 * @param command
 	 *            the command as a hex string
 	 */
-	public final void sendCommand(String cmd) {
-		String command = cmd;
+	public final void sendCommand(String command) {
 		if (Constants.DEBUGGABLE) {
 			BlueLockUtils.logDebug("send org cmd: " + command);
 		}
@@ -380,103 +379,93 @@ public class BluetoothBoardService extends Service {
 			// prefix, a 2-character length, then the body. Shorter input throws
 			// StringIndexOutOfBoundsException.
 			String header = command.substring(0, 6);
-			String qwet = command.substring(6, command.length());
-			qwet = AesCipher.padHexString(qwet);
+			String body = AesCipher.padHexString(command.substring(6));
 			// Byte count of the padded body, e.g. 32 hex characters give len 16, written as two
 			// hex digits ("10") in place of the original length field.
-			int len = qwet.length() / 2;
+			int len = body.length() / 2;
 
 			String lenStr = BlueLockUtils.toPaddedHex(len, 2);
 			header = header.substring(0, 4) + lenStr;
 
 			// The checksum covers the new length field plus the padded body without its last byte,
 			// which is then replaced by the checksum in newCmd.
-			String str1 = lenStr + qwet.substring(0, qwet.length() - 2);
-			String checkSum = BlueLockUtils.checksum(str1);
-			String paddedQwet = qwet.substring(0, qwet.length() - 2);
-			String newCmd = header + paddedQwet + checkSum;
+			String trimmedBody = body.substring(0, body.length() - 2);
+			String checkSum = BlueLockUtils.checksum(lenStr + trimmedBody);
+			String newCmd = header + trimmedBody + checkSum;
 
-			String str2 = newCmd.substring(6, 8);
+			String commandType = newCmd.substring(6, 8);
 			// The byte right after the header selects the cipher. For "70", only the first 8 bytes
 			// of the body go through TeaCipher and the header becomes "AA55FF". Every other type
 			// goes through AesCipher.
-			if (!str2.equals("70")) {
-				command = newCmd.substring(0, 6);
-				String tt = newCmd.substring(6, newCmd.length());
-				command += BlueLockUtils.bytesToHex(AesCipher.encrypt(tt));
+			if (!commandType.equals("70")) {
+				command = newCmd.substring(0, 6) + BlueLockUtils.bytesToHex(AesCipher.encrypt(newCmd.substring(6)));
 			} else {
 				// This path needs the padded body to hold at least 56 hex characters (28 bytes),
 				// or substring throws.
-				String aa = qwet.substring(0, 56);
-				String cc = aa.substring(0, 16);
-				String dd = aa.substring(16, aa.length());
-				cc = TeaCipher.encrypt(cc).substring(0, 16);
-				String ee = cc + dd;
-				String ff = "FF";
-				String gg = ee;
-				command = "AA55" + ff + gg;
+				String block = body.substring(0, 56);
+				String teaPart = TeaCipher.encrypt(block.substring(0, 16)).substring(0, 16);
+				command = Constants.CMD_HEADER_CLIENT_SERVER + "FF" + teaPart + block.substring(16);
 			}
 		}
-		String payload = command;
 		pendingCommands.clear();
-		pendingCommands.add(payload);
-		messageHandler.removeMessages(13);
-		int MSG_DELAY = 2000;
+		pendingCommands.add(command);
+		messageHandler.removeMessages(Constants.MSG_WHAT_SENT_CMD_TIME_OUT_DETECT);
+		int resendDelay = 2000;
 
-		// Compares the whole payload, so only a bare one-byte command "22" or "26" gets the extra
+		// Compares the whole command, so only a bare one-byte command "22" or "26" gets the extra
 		// 2000 ms before the resend fires.
-		if (payload.equals("22") || payload.equals("26")) {
-			MSG_DELAY += 2000;
+		if (command.equals("22") || command.equals("26")) {
+			resendDelay += 2000;
 		}
 		// The first two characters of the device name are read as hex. A name starting with "00"
 		// waits 1500 ms longer before resend and uses a 1200 ms write delay below. A null or
 		// shorter name keeps the plain delays.
 		try {
 			if (BlueLockUtils.parseHexInt(this.bluetoothGatt.getDevice().getName().substring(0, 2)) == 0) {
-				MSG_DELAY += 1500;
+				resendDelay += 1500;
 			}
 		} catch (Exception e) {
 		}
 		// The resend timer is armed before the null check below, so a command queued without a
 		// write characteristic is still retried from message 13.
-		messageHandler.sendEmptyMessageDelayed(13, MSG_DELAY);
+		messageHandler.sendEmptyMessageDelayed(Constants.MSG_WHAT_SENT_CMD_TIME_OUT_DETECT, resendDelay);
 		if (writeCharacteristic == null) {
 			return;
 		}
-		int timeIntaval = 100;
+		int writeDelay = 100;
 		try {
 			switch (BlueLockUtils.parseHexInt(this.bluetoothGatt.getDevice().getName().substring(0, 2))) {
 			case 0:
-				timeIntaval = 1200;
+				writeDelay = 1200;
 				break;
 			case 11:
 			case 12:
-				timeIntaval = 100;
+				writeDelay = 100;
 				break;
 			}
 		} catch (Exception e) {
 		}
-		BlueLockUtils.logDebug("timeIntaval: " + timeIntaval);
+		BlueLockUtils.logDebug("writeDelay: " + writeDelay);
 		// 40 hex characters make 20 bytes, so anything longer is split into a 20-byte first write
 		// and the rest, which goes 20 ms later to keep the two writes in order.
-		if (payload.length() <= 40) {
+		if (command.length() <= 40) {
 			Message msg = new Message();
 			msg.what = MSG_WHAT_SEND_MSG_TO_HOST;
-			msg.obj = payload;
-			messageHandler.sendMessageDelayed(msg, timeIntaval);
+			msg.obj = command;
+			messageHandler.sendMessageDelayed(msg, writeDelay);
 			return;
 		}
 		// Longer commands are written in two parts
-		String pay1 = payload.substring(0, 40);
-		String pay2 = payload.substring(40, payload.length());
+		String pay1 = command.substring(0, 40);
+		String pay2 = command.substring(40);
 		Message msg = new Message();
 		msg.what = MSG_WHAT_SEND_MSG_TO_HOST;
 		msg.obj = pay1;
-		messageHandler.sendMessageDelayed(msg, timeIntaval);
+		messageHandler.sendMessageDelayed(msg, writeDelay);
 		Message msg1 = new Message();
 		msg1.what = MSG_WHAT_SEND_MSG_TO_HOST;
 		msg1.obj = pay2;
-		messageHandler.sendMessageDelayed(msg1, timeIntaval + 20);
+		messageHandler.sendMessageDelayed(msg1, writeDelay + 20);
 	}
 
 	/**
@@ -485,7 +474,7 @@ public class BluetoothBoardService extends Service {
 	final void clearPendingCommands() {
 		// Also cancels the pending resend, so an answer from the device stops the retry.
 		this.pendingCommands.clear();
-		messageHandler.removeMessages(13);
+		messageHandler.removeMessages(Constants.MSG_WHAT_SENT_CMD_TIME_OUT_DETECT);
 	}
 
 	/**
@@ -496,19 +485,19 @@ public class BluetoothBoardService extends Service {
 		switch (type) {
 		case 1:
 			// The value is parsed as hex and reported back in decimal, e.g. "2" for connected.
-			String rssi = BlueLockUtils.parseHexInt(data) + "";
-			dispatchCallback("connDevice", null, rssi);
+			String state = BlueLockUtils.parseHexInt(data) + "";
+			dispatchCallback(Constants.ACTION_CONN_DEIVCE, null, state);
 			break;
 		case 3:
 			clearPendingCommands();
 			String cmdtype = BlueLockUtils.getFrameType(data);
-			dispatchCallback("dataArrive", cmdtype, data);
+			dispatchCallback(Constants.ACTION_DATA_ARRIVE, cmdtype, data);
 			if (Constants.DEBUGGABLE) {
 				BlueLockUtils.logDebug("cmd: " + cmdtype + " data: " + data);
 			}
 			break;
 		case 4:
-			dispatchCallback("serviceAction", null, data);
+			dispatchCallback(Constants.ACTION_SERVICE_ACTION, null, data);
 			break;
 		}
 	}

@@ -25,7 +25,7 @@ final class BoardMessageHandler extends Handler {
 	public final void handleMessage(Message message) {
 		String msgStr = (String) message.obj;
 		switch (message.what) {
-		case 5:
+		case Constants.MSG_WHAT_SEND_MSG_TO_HOST:
 			if (msgStr != null && !msgStr.isEmpty()) {
 				BlueLockUtils.logDebug("MSG_WHAT_SEND_MSG_TO_HOST");
 				if (Constants.DEBUGGABLE) {
@@ -45,9 +45,9 @@ final class BoardMessageHandler extends Handler {
 
 			}
 			break;
-		case 12:
+		case Constants.MSG_WHAT_CHECK_SERVICE_CHARACTERS:
 			// Further pending rechecks are removed; rediscoverServices will schedule none itself.
-			this.service.messageHandler.removeMessages(12);
+			this.service.messageHandler.removeMessages(Constants.MSG_WHAT_CHECK_SERVICE_CHARACTERS);
 			if (this.service.writeCharacteristic != null && this.service.notifyCharacteristic != null) {
 				return;
 			}
@@ -56,7 +56,7 @@ final class BoardMessageHandler extends Handler {
 				return;
 			}
 			return;
-		case 13:
+		case Constants.MSG_WHAT_SENT_CMD_TIME_OUT_DETECT:
 			// The second half of each split command is delayed 10 ms times its position, so it
 			// follows its first half.
 			int i = 1;
@@ -65,16 +65,16 @@ final class BoardMessageHandler extends Handler {
 				str = (String) this.service.pendingCommands.get(j);
 				if (str.length() <= 40) {
 					Message msg = new Message();
-					msg.what = 5;
+					msg.what = Constants.MSG_WHAT_SEND_MSG_TO_HOST;
 					msg.obj = str;
 					this.service.messageHandler.sendMessage(msg);
 				} else {
 					String pay1 = str.substring(0, 40);
-					String pay2 = str.substring(40, str.length());
-					Message msg1 = this.service.messageHandler.obtainMessage(5);
+					String pay2 = str.substring(40);
+					Message msg1 = this.service.messageHandler.obtainMessage(Constants.MSG_WHAT_SEND_MSG_TO_HOST);
 					msg1.obj = pay1;
 					this.service.messageHandler.sendMessage(msg1);
-					Message msg2 = this.service.messageHandler.obtainMessage(5);
+					Message msg2 = this.service.messageHandler.obtainMessage(Constants.MSG_WHAT_SEND_MSG_TO_HOST);
 					msg2.obj = pay2;
 					this.service.messageHandler.sendMessageDelayed(msg2, 10 * i);
 				}

@@ -3,6 +3,7 @@ package com.dh.bluelock.service;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.os.Message;
 
 import com.dh.bluelock.object.FrameAssembler;
@@ -31,10 +32,9 @@ final class GattEventCallback extends BluetoothGattCallback {
 		sb.append(" oldState: ").append(status);
 		sb.append(" newState: ").append(newState);
 		BlueLockUtils.logDebug(sb.toString());
-		// The platform state is stored as is: 0 disconnected, 2 connected, matching the service
-		// constants.
+		// The platform state is stored as is, matching the service constants.
 		this.service.connectionState = newState;
-		if (newState == 2) {
+		if (newState == BluetoothProfile.STATE_CONNECTED) {
 			this.service.lastConnectTime = System.currentTimeMillis();
 			this.service.refreshCount = 0;
 			if (this.service.writeCharacteristic == null || this.service.notifyCharacteristic == null) {
@@ -42,7 +42,7 @@ final class GattEventCallback extends BluetoothGattCallback {
 			}
 			BlueLockUtils.logDebug("Connected to GATT server.\nAttempting to start service discovery:");
 
-		} else if (newState == 0) {
+		} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 			// Until discovery has succeeded, a drop causes up to two reconnects. The second also
 			// refreshes the device cache first. After that the characteristics are cleared and the
 			// GATT is closed.
@@ -51,7 +51,7 @@ final class GattEventCallback extends BluetoothGattCallback {
 					this.service.refreshDeviceCache();
 					BlueLockUtils.logDebug("clearCache BLE");
 				}
-				this.service.retryCount = (1 + this.service.retryCount);
+				this.service.retryCount++;
 				this.service.connect(gatt.getDevice().getAddress());
 				BlueLockUtils.logDebug("connect retryTime:  " + this.service.retryCount);
 				// During a retry no state message is posted, so the listener does not see the
@@ -98,17 +98,16 @@ final class GattEventCallback extends BluetoothGattCallback {
 		if (status == BluetoothGatt.GATT_SUCCESS) {
 			BluetoothGattCharacteristic writeCharacteristic = this.service.writeCharacteristic;
 			if (BluetoothBoardService.HEART_RATE_UUID.equals(characteristic.getUuid())) {
-				// Values 17 and 18 are the platform's UINT8 and UINT16 formats, chosen by bit 0 of
-				// the properties, as the log lines state.
-				int j = 17;
+				// The value format, UINT8 or UINT16, is chosen by bit 0 of the properties.
+				int format = BluetoothGattCharacteristic.FORMAT_UINT8;
 				if ((characteristic.getProperties() & 0x1) != 0) {
-					j = 18;
+					format = BluetoothGattCharacteristic.FORMAT_UINT16;
 					BlueLockUtils.logDebug("Heart rate format UINT16.");
 				} else {
 					BlueLockUtils.logDebug("Heart rate format UINT8.");
 				}
-				int hear = characteristic.getIntValue(j, 1).intValue();
-				BlueLockUtils.logDebug(String.format("Received heart rate: %d", Integer.valueOf(hear)));
+				int heartRate = characteristic.getIntValue(format, 1);
+				BlueLockUtils.logDebug(String.format("Received heart rate: %d", heartRate));
 				return;
 			} else {
 				byte[] bytes = characteristic.getValue();
@@ -121,42 +120,41 @@ final class GattEventCallback extends BluetoothGattCallback {
 					// Only the first 30 bytes are formatted for reading the frame header, type and
 					// length.
 					int maxLen = bytes.length > 30 ? 30 : bytes.length;
-					StringBuilder sb1 = new StringBuilder(maxLen);
+					StringBuilder headText = new StringBuilder(maxLen);
 					int index = 0;
 					for (byte byteChar : bytes) {
-						sb1.append(String.format("%02X ", byteChar));
+						headText.append(String.format("%02X ", byteChar));
 						if (++index >= maxLen) {
 							break;
 						}
 					}
-					BlueLockUtils.getFrameType(sb1.toString());
-					String header = BlueLockUtils.getFrameHeader(sb1.toString());
+					String header = BlueLockUtils.getFrameHeader(headText.toString());
 					// A "55AA" header starts a new frame. Any other packet is taken as a
 					// continuation and is dropped when no frame is being assembled.
-					if ("55AA".equals(header)) {
+					if (Constants.CMD_HEADER_SERVER_CLIENT.equals(header)) {
 						// Judging whether it is the first package.
 						int contentLength = bytes.length;
 						// According to the length of the first packet.
-						int actureLength = BlueLockUtils.getFrameCommand(sb1.toString()) + 6 - 3;
-						BlueLockUtils.logDebug("contentLength: " + contentLength + "actureLength: " + actureLength);
-						if (actureLength > contentLength) {
-							this.service.frameAssembler = new FrameAssembler(actureLength, bytes);
-							BlueLockUtils.logDebug(("frame size:" + this.service.frameAssembler.getExpectedLength()
-									+ " frame current size: " + this.service.frameAssembler.getCurrentLength()));
+						int actualLength = BlueLockUtils.getFrameCommand(headText.toString()) + 6 - 3;
+						BlueLockUtils.logDebug("contentLength: " + contentLength + "actualLength: " + actualLength);
+						if (actualLength > contentLength) {
+							this.service.frameAssembler = new FrameAssembler(actualLength, bytes);
+							BlueLockUtils.logDebug("frame size:" + this.service.frameAssembler.getExpectedLength()
+									+ " frame current size: " + this.service.frameAssembler.getCurrentLength());
 							BlueLockUtils.logDebug("frame not finish");
 						} else {
 							String decryptStr = "";
 							if (!Constants.NEED_ENCRYPT_OR_DECRYPT) {
-								StringBuilder bas1 = new StringBuilder(bytes.length);
-								for (byte baas : bytes) {
-									bas1.append(String.format("%02X ", baas));
+								StringBuilder hexText = new StringBuilder(bytes.length);
+								for (byte byteChar : bytes) {
+									hexText.append(String.format("%02X ", byteChar));
 								}
-								decryptStr = bas1.toString();
+								decryptStr = hexText.toString();
 							} else {
 								decryptStr = BlueLockUtils.headerToHex(bytes);
 								// The first 3 bytes stay in clear text as the header; the
 								// remaining length - 3 bytes are decrypted.
-								decryptStr += AesCipher.decrypt(bytes, (bytes.length - 3));
+								decryptStr += AesCipher.decrypt(bytes, bytes.length - 3);
 							}
 							BlueLockUtils.logDebug("receive decrypt data: " + decryptStr);
 							Message msg = new Message();
@@ -171,15 +169,15 @@ final class GattEventCallback extends BluetoothGattCallback {
 								String decryptStr = "";
 								byte[] completeBytes = this.service.frameAssembler.getPayload();
 								if (!Constants.NEED_ENCRYPT_OR_DECRYPT) {
-									StringBuilder bas1 = new StringBuilder(completeBytes.length);
-									for (byte baas : completeBytes) {
-										bas1.append(String.format("%02X ", baas));
+									StringBuilder hexText = new StringBuilder(completeBytes.length);
+									for (byte byteChar : completeBytes) {
+										hexText.append(String.format("%02X ", byteChar));
 									}
-									decryptStr = bas1.toString();
+									decryptStr = hexText.toString();
 
 								} else {
 									decryptStr = BlueLockUtils.headerToHex(completeBytes);
-									decryptStr += AesCipher.decrypt(completeBytes, (completeBytes.length - 3));
+									decryptStr += AesCipher.decrypt(completeBytes, completeBytes.length - 3);
 								}
 								Message msg = new Message();
 								msg.what = 3;
@@ -208,15 +206,15 @@ final class GattEventCallback extends BluetoothGattCallback {
 
 		// 收到心率检测数据
 		if (BluetoothBoardService.HEART_RATE_UUID.equals(characteristic.getUuid())) {
-			int i = 17;
+			int format = BluetoothGattCharacteristic.FORMAT_UINT8;
 			if ((characteristic.getProperties() & 0x1) != 0) {
-				i = 18;
+				format = BluetoothGattCharacteristic.FORMAT_UINT16;
 				BlueLockUtils.logDebug("Heart rate format UINT16.");
 			} else {
 				BlueLockUtils.logDebug("Heart rate format UINT8.");
 			}
-			int heartRate = characteristic.getIntValue(i, 1).intValue();
-			BlueLockUtils.logDebug(String.format("Received heart rate: %d", Integer.valueOf(heartRate)));
+			int heartRate = characteristic.getIntValue(format, 1);
+			BlueLockUtils.logDebug(String.format("Received heart rate: %d", heartRate));
 			return;
 		} else {
 			// Same framing as onCharacteristicRead: notifications are split into packets and
@@ -229,37 +227,36 @@ final class GattEventCallback extends BluetoothGattCallback {
 			BlueLockUtils.logDebug("receive data from charactersitic: " + sb.toString());
 			if (bytes != null && bytes.length > 0) {
 				int maxLength = bytes.length > 30 ? 30 : bytes.length;
-				StringBuilder sb1 = new StringBuilder(maxLength);
+				StringBuilder headText = new StringBuilder(maxLength);
 				int index = 0;
 				for (byte byteChar : bytes) {
-					sb1.append(String.format("%02X ", byteChar));
+					headText.append(String.format("%02X ", byteChar));
 					if (++index >= maxLength) {
 						break;
 					}
 				}
-				BlueLockUtils.getFrameType(sb1.toString());
-				String header = BlueLockUtils.getFrameHeader(sb1.toString());
-				if ("55AA".equals(header)) {
+				String header = BlueLockUtils.getFrameHeader(headText.toString());
+				if (Constants.CMD_HEADER_SERVER_CLIENT.equals(header)) {
 					int contentLength = bytes.length;
 					// Expected frame length taken from the first packet
-					int actureLength = BlueLockUtils.getFrameCommand(sb1.toString()) + 6 - 3;
-					BlueLockUtils.logDebug("contentLength: " + contentLength + "actureLength: " + actureLength);
-					if (actureLength > contentLength) {
-						this.service.frameAssembler = new FrameAssembler(actureLength, bytes);
-						BlueLockUtils.logDebug(("frame size:" + this.service.frameAssembler.getExpectedLength()
-								+ " frame current size: " + this.service.frameAssembler.getCurrentLength()));
+					int actualLength = BlueLockUtils.getFrameCommand(headText.toString()) + 6 - 3;
+					BlueLockUtils.logDebug("contentLength: " + contentLength + "actualLength: " + actualLength);
+					if (actualLength > contentLength) {
+						this.service.frameAssembler = new FrameAssembler(actualLength, bytes);
+						BlueLockUtils.logDebug("frame size:" + this.service.frameAssembler.getExpectedLength()
+								+ " frame current size: " + this.service.frameAssembler.getCurrentLength());
 						BlueLockUtils.logDebug("frame not finish");
 					} else {
 						String decryptStr = "";
 						if (!Constants.NEED_ENCRYPT_OR_DECRYPT) {
-							StringBuilder bas1 = new StringBuilder(bytes.length);
-							for (byte baas : bytes) {
-								bas1.append(String.format("%02X ", baas));
+							StringBuilder hexText = new StringBuilder(bytes.length);
+							for (byte byteChar : bytes) {
+								hexText.append(String.format("%02X ", byteChar));
 							}
-							decryptStr = bas1.toString();
+							decryptStr = hexText.toString();
 						} else {
 							decryptStr = BlueLockUtils.headerToHex(bytes);
-							decryptStr += AesCipher.decrypt(bytes, (bytes.length - 3));
+							decryptStr += AesCipher.decrypt(bytes, bytes.length - 3);
 						}
 						BlueLockUtils.logDebug("receive decrypt data: " + decryptStr);
 						Message msg = new Message();
@@ -274,15 +271,15 @@ final class GattEventCallback extends BluetoothGattCallback {
 							String decryptStr = "";
 							byte[] assemBytes = this.service.frameAssembler.getPayload();
 							if (!Constants.NEED_ENCRYPT_OR_DECRYPT) {
-								StringBuilder bas1 = new StringBuilder(assemBytes.length);
-								for (byte baas : assemBytes) {
-									bas1.append(String.format("%02X ", baas));
+								StringBuilder hexText = new StringBuilder(assemBytes.length);
+								for (byte byteChar : assemBytes) {
+									hexText.append(String.format("%02X ", byteChar));
 								}
-								decryptStr = bas1.toString();
+								decryptStr = hexText.toString();
 
 							} else {
 								decryptStr = BlueLockUtils.headerToHex(assemBytes);
-								decryptStr += AesCipher.decrypt(assemBytes, (assemBytes.length - 3));
+								decryptStr += AesCipher.decrypt(assemBytes, assemBytes.length - 3);
 							}
 							Message msg = new Message();
 							msg.what = 3;
