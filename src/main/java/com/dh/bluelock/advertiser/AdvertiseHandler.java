@@ -17,12 +17,10 @@ final class AdvertiseHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // These values match MSG_WHAT_STOP_ADVERTISE and MSG_WHAT_START_ADVERTISE in
-            // BleAdvertiser and must stay in sync with them.
-            case 1:
+            case BleAdvertiser.MSG_WHAT_STOP_ADVERTISE:
                 advertiser.stopAdvertise();
                 break;
-            case 2:
+            case BleAdvertiser.MSG_WHAT_START_ADVERTISE:
                 String advName = (String) msg.obj;
                 int delayMillis = msg.arg1;
                 this.advertiser.startAdvertiseName(advName, delayMillis);

@@ -28,8 +28,8 @@ public class BleAdvertiser {
 
 	private final String TAG = "";
 
-	private final int MSG_WHAT_STOP_ADVERTISE = 1;
-	private final int MSG_WHAT_START_ADVERTISE = 2;
+	static final int MSG_WHAT_STOP_ADVERTISE = 1;
+	static final int MSG_WHAT_START_ADVERTISE = 2;
 	private final int MAX_BROADCAST_TIME = 2000;
 
 	/**
@@ -54,7 +54,6 @@ public class BleAdvertiser {
 	 * advertise name
 	 */
 	private String defaultAdvLockName = null;
-	private String timeA = "";
 	private AdvertiseCallback mAdvertiseCallback = new AdvertiseStateCallback(this);
 
 	/**
@@ -144,7 +143,7 @@ public class BleAdvertiser {
 							advertiseData.substring(8, 16));
 					if (Constants.NEED_ENCRYPT_OR_DECRYPT) {
 						String header = cmdContent.substring(0, 6);
-						String content = cmdContent.substring(6, cmdContent.length());
+						String content = cmdContent.substring(6);
 						String paddedContent = AesCipher.padHexString(content);
 						// The length byte counts bytes, not hex characters. For example, 32 padded
 						// hex characters give 16, written as two hex digits.
@@ -159,19 +158,14 @@ public class BleAdvertiser {
 						// Only command type "70" is TEA-encrypted, and only on its first 8 bytes.
 						// Every other type is AES-encrypted after the 3-byte header.
 						if (!cmdContent.substring(6, 8).equals("70")) {
-							String normal = cmdContent.substring(6, cmdContent.length());
-							String encryptNomarl = BlueLockUtils.bytesToHex(AesCipher.encrypt(normal));
-							cmdContent = cmdContent.substring(0, 6) + encryptNomarl;
+							String encryptedBody = BlueLockUtils.bytesToHex(AesCipher.encrypt(cmdContent.substring(6)));
+							cmdContent = cmdContent.substring(0, 6) + encryptedBody;
 						} else {
 							// Takes the first 28 bytes (56 hex characters). paddedContent must be
 							// at least that long, or substring throws.
 							String keyPassword = paddedContent.substring(0, 28 * 2);
-							String password01 = keyPassword.substring(0, 16);
-							String password02 = keyPassword.substring(16, keyPassword.length());
-							String encryptPasswd01 = TeaCipher.encrypt(password01);
-							encryptPasswd01 = encryptPasswd01.substring(0, 16);
-							String encryKeyPasswd = encryptPasswd01 + password02;
-							cmdContent = "AA55" + "FF" + encryKeyPasswd;
+							String encryptedHead = TeaCipher.encrypt(keyPassword.substring(0, 16)).substring(0, 16);
+							cmdContent = Constants.CMD_HEADER_CLIENT_SERVER + "FF" + encryptedHead + keyPassword.substring(16);
 						}
 					}
 				} else {
@@ -181,30 +175,30 @@ public class BleAdvertiser {
 				// The command is too long for one name, so it goes out as two names, with "1" and
 				// "2" marking the parts. cmdContent must have at least 20 characters.
 				advName = "1" + cmdContent.substring(0, 20);
-				String advName02 = "2AA55" + cmdContent.substring(20, cmdContent.length());
-				Message msg01 = new Message();
-				msg01.what = MSG_WHAT_START_ADVERTISE;
-				msg01.arg1 = 200;
-				msg01.obj = advName;
-				mHandler.sendMessage(msg01);
+				String secondName = "2AA55" + cmdContent.substring(20);
+				Message firstPartMsg = new Message();
+				firstPartMsg.what = MSG_WHAT_START_ADVERTISE;
+				firstPartMsg.arg1 = 200;
+				firstPartMsg.obj = advName;
+				mHandler.sendMessage(firstPartMsg);
 
-				Message msg02 = new Message();
-				msg02.what = MSG_WHAT_START_ADVERTISE;
-				msg02.arg1 = 200;
-				msg02.obj = advName02;
-				Log.e("namePart02", advName02);
+				Message secondPartMsg = new Message();
+				secondPartMsg.what = MSG_WHAT_START_ADVERTISE;
+				secondPartMsg.arg1 = 200;
+				secondPartMsg.obj = secondName;
+				Log.e("namePart02", secondName);
 				Log.e("namePart01", advName);
 				// Starts 250 ms after part one. Part one stops at 200 ms, so the two parts do not
 				// overlap.
-				mHandler.sendMessageDelayed(msg02, 250);
+				mHandler.sendMessageDelayed(secondPartMsg, 250);
 
 				break;
 			case 2:
-				Message msg001 = new Message();
-				msg001.what = MSG_WHAT_START_ADVERTISE;
-				msg001.arg1 = 10;
-				msg001.obj = BlueLockUtils.encodeCurrentTime();
-				mHandler.sendMessage(msg001);
+				Message timeMsg = new Message();
+				timeMsg.what = MSG_WHAT_START_ADVERTISE;
+				timeMsg.arg1 = 10;
+				timeMsg.obj = BlueLockUtils.encodeCurrentTime();
+				mHandler.sendMessage(timeMsg);
 
 				String temp = TeaCipher.padHexString(advertiseData);
 				String keyOne = temp.substring(0, 16);
@@ -218,25 +212,25 @@ public class BleAdvertiser {
 				keyOne = keyOne.substring(0, 16);
 				keyOne = "1B" + keyOne;
 
-				Message msg0 = new Message();
-				msg0.what = MSG_WHAT_START_ADVERTISE;
-				msg0.arg1 = 1000;
-				msg0.obj = keyOne;
-				mHandler.sendMessageDelayed(msg0, 50);
+				Message keyMsg = new Message();
+				keyMsg.what = MSG_WHAT_START_ADVERTISE;
+				keyMsg.arg1 = 1000;
+				keyMsg.obj = keyOne;
+				mHandler.sendMessageDelayed(keyMsg, 50);
 
-				Message msg1 = new Message();
-				msg1.what = MSG_WHAT_START_ADVERTISE;
-				msg1.arg1 = 2000;
-				msg1.obj = BlueLockUtils.encodeCurrentTime();
+				Message lastTimeMsg = new Message();
+				lastTimeMsg.what = MSG_WHAT_START_ADVERTISE;
+				lastTimeMsg.arg1 = 2000;
+				lastTimeMsg.obj = BlueLockUtils.encodeCurrentTime();
 				// Starts after the key broadcast has had its 1000 ms (50 + 1000 = 1050 < 1100).
-				mHandler.sendMessageDelayed(msg1, 1100);
+				mHandler.sendMessageDelayed(lastTimeMsg, 1100);
 				break;
 		}
 		// currentTime must be at least 4 characters long. The first 4 are dropped both for the
 		// toast and for the return value.
-		advName = "1=> " + currentTime.substring(4, currentTime.length());
+		advName = "1=> " + currentTime.substring(4);
 		Toast.makeText(mContext, advName, Toast.LENGTH_SHORT).show();
-		return currentTime.substring(4, currentTime.length());
+		return currentTime.substring(4);
 	}
 
 	/**
@@ -287,91 +281,91 @@ public class BleAdvertiser {
 		// Control advertise transmission power level for advertising:
 		// high power
 		builder.setTxPowerLevel(AdvertiseSettings.ADVERTISE_TX_POWER_HIGH);
-		AdvertiseSettings mAdvertiseSettings = builder.build();
-		if (mAdvertiseSettings == null) {
-			Log.e(TAG, "mAdvertiseSettings == null");
+		AdvertiseSettings settings = builder.build();
+		if (settings == null) {
+			Log.e(TAG, "settings == null");
 		}
-		return mAdvertiseSettings;
+		return settings;
 	}
 
 	public static AdvertiseData createAdvertiseData(String serviceUuid, String serviceData) {
-		Builder mDataBuilder = new Builder();
+		Builder builder = new Builder();
 		// Set whether the device name is included in the advertise data.
-		mDataBuilder.setIncludeDeviceName(true);
+		builder.setIncludeDeviceName(true);
 		// Set whether the transmission power level should be included in
 		// the advertise data.
-		mDataBuilder.setIncludeTxPowerLevel(false);
+		builder.setIncludeTxPowerLevel(false);
 
 		if (serviceUuid != null && !serviceUuid.isEmpty()) {
 			// add a service UUID to advertiseData
-			mDataBuilder.addServiceUuid(ParcelUuid.fromString(serviceUuid));
+			builder.addServiceUuid(ParcelUuid.fromString(serviceUuid));
 		}
 
 		// add service data into Advertise package
 		if (serviceData != null && !serviceData.isEmpty()) {
 			// Manufacturer ID 0x4C. serviceData must be a hex string.
-			mDataBuilder.addManufacturerData(0x4C, BlueLockUtils.hexToBytes(serviceData));
+			builder.addManufacturerData(0x4C, BlueLockUtils.hexToBytes(serviceData));
 		}
 
-		return mDataBuilder.build();
+		return builder.build();
 	}
 
 	public static AdvertiseData createAdvertiseManifactoryData(String serviceUuid, String serviceData) {
-		Builder mDataBuilder = new Builder();
+		Builder builder = new Builder();
 		// Set whether the device name is included in the advertise data.
-		mDataBuilder.setIncludeDeviceName(false);
+		builder.setIncludeDeviceName(false);
 		// Set whether the transmission power level should be included in
 		// the advertise data.
-		mDataBuilder.setIncludeTxPowerLevel(false);
+		builder.setIncludeTxPowerLevel(false);
 
 		if (serviceUuid != null && !serviceUuid.isEmpty()) {
 			// add a service UUID to advertiseData
-			mDataBuilder.addServiceUuid(ParcelUuid.fromString(serviceUuid));
+			builder.addServiceUuid(ParcelUuid.fromString(serviceUuid));
 		}
 
 		// add service data into Advertise package
 		if (serviceData != null && !serviceData.isEmpty()) {
-			mDataBuilder.addManufacturerData(0x4C, BlueLockUtils.hexToBytes(serviceData));
+			builder.addManufacturerData(0x4C, BlueLockUtils.hexToBytes(serviceData));
 		}
 
-		return mDataBuilder.build();
+		return builder.build();
 	}
 
 	public static AdvertiseData createScanRspAdvertiseData(String serviceUuid, String serviceData) {
-		Builder mDataBuilder = new Builder();
+		Builder builder = new Builder();
 		// Set whether the device name is included in the advertise data.
-		mDataBuilder.setIncludeDeviceName(false);
+		builder.setIncludeDeviceName(false);
 		// Set whether the transmission power level should be included in
 		// the advertise data.
-		mDataBuilder.setIncludeTxPowerLevel(false);
+		builder.setIncludeTxPowerLevel(false);
 		if (serviceUuid != null && !serviceUuid.isEmpty()) {
 			// add a service UUID to advertiseData
-			mDataBuilder.addServiceUuid(ParcelUuid.fromString(serviceUuid));
+			builder.addServiceUuid(ParcelUuid.fromString(serviceUuid));
 		}
 
 		// Add manufacturer specific data in advertising packet.
 		if (serviceData != null && !serviceData.isEmpty()) {
-			mDataBuilder.addManufacturerData(0x4C, BlueLockUtils.hexToBytes(serviceData));
+			builder.addManufacturerData(0x4C, BlueLockUtils.hexToBytes(serviceData));
 		}
-		return mDataBuilder.build();
+		return builder.build();
 	}
 
 	public static AdvertiseData createScanRspAdvertiseManufactoyData(String serviceUuid, String serviceData) {
-		Builder mDataBuilder = new Builder();
+		Builder builder = new Builder();
 		// Set whether the device name is included in the advertise data.
-		mDataBuilder.setIncludeDeviceName(true);
+		builder.setIncludeDeviceName(true);
 		// Set whether the transmission power level should be included in
 		// the advertise data.
-		mDataBuilder.setIncludeTxPowerLevel(false);
+		builder.setIncludeTxPowerLevel(false);
 
 		if (serviceUuid != null && !serviceUuid.isEmpty()) {
 			// add a service UUID to advertiseData
-			mDataBuilder.addServiceUuid(ParcelUuid.fromString(serviceUuid));
+			builder.addServiceUuid(ParcelUuid.fromString(serviceUuid));
 		}
 		// Add manufacturer specific data in advertising packet.
 		if (serviceData != null && !serviceData.isEmpty()) {
-			mDataBuilder.addManufacturerData(0x4C, BlueLockUtils.hexToBytes(serviceData));
+			builder.addManufacturerData(0x4C, BlueLockUtils.hexToBytes(serviceData));
 		}
-		return mDataBuilder.build();
+		return builder.build();
 	}
 }
