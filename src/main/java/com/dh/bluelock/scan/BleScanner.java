@@ -13,6 +13,7 @@ import com.dh.bluelock.callback.DataCallBack;
 import com.dh.bluelock.object.LEDevice;
 import com.dh.bluelock.util.AesCipher;
 import com.dh.bluelock.util.BlueLockUtils;
+import com.dh.bluelock.util.Constants;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -74,7 +75,7 @@ public abstract class BleScanner{
 	
 	public abstract void startScan(int timeout,boolean strictfilter);
 	
-	public abstract void setScanning(final boolean enable, final int dratuin);
+	public abstract void setScanning(final boolean enable, final int duration);
 	
 	public abstract void startScanByUuid(final String address,final int duration);
 	
@@ -111,25 +112,21 @@ public abstract class BleScanner{
 			Log.e(getClass().getName(), "scanBackData: " + scanRecord);
 			// Only the part of the record from the first "55AA" onward is treated as the lock
 			// frame.
-			if (scanRecord.contains("55AA")) {// 扫描数据中含有55AA
-				String scanRecord2 = scanRecord.substring(
-						scanRecord.indexOf("55AA"), scanRecord.length());
-
-				byte[] scanBackData = BlueLockUtils.hexToBytes(scanRecord2);
+			if (scanRecord.contains(Constants.CMD_HEADER_SERVER_CLIENT)) {// 扫描数据中含有55AA
+				byte[] scanBackData = BlueLockUtils.hexToBytes(scanRecord.substring(
+						scanRecord.indexOf(Constants.CMD_HEADER_SERVER_CLIENT)));
 				
-				String scanBackData2 = "";
+				String frameData = "";
 				if(null != dataCallBack){
 					// 组数据包
 					String backUpData = BlueLockUtils.headerToHex(scanBackData)
 							+ AesCipher.decrypt(scanBackData,
 									(scanBackData.length - 3) / 16 * 16);
-					// 获取帧类别
-					BlueLockUtils.getFrameType(backUpData);
 					// 获取帧数据
-					scanBackData2 = BlueLockUtils.getFrameData(backUpData);
+					frameData = BlueLockUtils.getFrameData(backUpData);
 					try {
 						if(null != dataCallBack){
-							dataCallBack.onDataResult("dataArrive", "2B",backUpData);
+							dataCallBack.onDataResult(Constants.ACTION_DATA_ARRIVE, "2B",backUpData);
 						}
 					} catch (Exception e) {
 		
@@ -140,8 +137,8 @@ public abstract class BleScanner{
 				// are built from an empty string.
 				LEDevice leDevice = new LEDevice();
 
-				leDevice.setDeviceId(scanBackData2);
-				leDevice.setDeviceName("07"+scanBackData2+"H_" + scanBackData2);
+				leDevice.setDeviceId(frameData);
+				leDevice.setDeviceName("07"+frameData+"H_" + frameData);
 				leDevice.setDeviceAddr(device.getAddress());
 				leDevice.setDeviceType("07");
 				

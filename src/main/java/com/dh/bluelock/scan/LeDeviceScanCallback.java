@@ -40,11 +40,11 @@ final class LeDeviceScanCallback implements BluetoothAdapter.LeScanCallback {
                 try {
                     int deviceType = Integer.parseInt(leDevice.getDeviceType(), 16);
                     // 严格过滤时只接受类型0x20和0x21
-                    if (scanner.strictFilter && deviceType != 33 && deviceType != 32) {
+                    if (scanner.strictFilter && deviceType != 0x21 && deviceType != 0x20) {
                         return;
                     }
                     //判断是否属于devicetype的范围之内
-                    if (!((deviceType >= 0 && deviceType <= 15) || Constants.SCAN_IBEACON || scanner.strictFilter)) {
+                    if (!((deviceType >= 0x00 && deviceType <= 0x0f) || Constants.SCAN_IBEACON || scanner.strictFilter)) {
                         return;
                     }
                 } catch (Exception e) {

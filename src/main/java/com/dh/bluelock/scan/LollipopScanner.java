@@ -9,7 +9,6 @@ import android.content.Context;
 import android.os.ParcelUuid;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -123,15 +122,12 @@ public class LollipopScanner extends BleScanner {
 	 * 构建过滤器数据
 	 */
 	List buildScanFilters(List uuids) {
-		List fillterd = new ArrayList();
-		// Builds one service UUID filter per entry. The whole loop lives in the for header and the
-		// body is empty.
-		for (Iterator iterator = uuids.iterator(); iterator.hasNext(); fillterd
-				.add(new ScanFilter.Builder().setServiceUuid((ParcelUuid) iterator
-						.next()) // iterator.next()强制转换为ParcelUuid
-						.build()))
-			;
-		return fillterd;
+		List filters = new ArrayList();
+		// One service UUID filter per entry.
+		for (Object uuid : uuids) {
+			filters.add(new ScanFilter.Builder().setServiceUuid((ParcelUuid) uuid).build());
+		}
+		return filters;
 	}
 
 	@Override
