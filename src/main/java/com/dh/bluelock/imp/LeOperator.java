@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dh.bluelock.object.LEDevice;
 import com.dh.bluelock.scan.BleScanner;
+import com.dh.bluelock.util.Constants;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class LeOperator extends BlueLockPubCallBackBase {
 
 	public final void start() {
 		running = true;
-		operateLockMode = 1;
+		operateLockMode = Constants.OPERATE_LOCK_MODE_SCAN;
 		scanner.setScanning(true, ScanStepHandler.SCAN_ROUND_MS);
 	}
 
@@ -59,7 +60,7 @@ public class LeOperator extends BlueLockPubCallBackBase {
 
 	@Override
 	public void scanDeviceEndCallBack(int result) {
-		if (!running || operateLockMode == 2) {
+		if (!running || operateLockMode == Constants.OPERATE_LOCK_MODE_CONN) {
 			return;
 		}
 		if (!seen) {
@@ -71,8 +72,8 @@ public class LeOperator extends BlueLockPubCallBackBase {
 
 	@Override
 	public void disconnectDeviceCallBack(int result, int byPass) {
-		if (running && operateLockMode == 2) {
-			operateLockMode = 1;
+		if (running && operateLockMode == Constants.OPERATE_LOCK_MODE_CONN) {
+			operateLockMode = Constants.OPERATE_LOCK_MODE_SCAN;
 			scanner.setScanning(true, ScanStepHandler.SCAN_ROUND_MS);
 		}
 	}

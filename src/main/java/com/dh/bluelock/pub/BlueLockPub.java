@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import android.util.Log;
 import com.dh.bluelock.util.BlueLockUtils;
+import com.dh.bluelock.util.Constants;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Date;
@@ -3584,7 +3585,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 				// In mode 1 the device found by lockHelper replaces the lockDevice argument. Its
 				// stored password replaces userCode below.
 				if ((device = lockHelper.getFoundDevice()) != null) {
-					lockHelper.setOperateLockMode(2);
+					lockHelper.setOperateLockMode(Constants.OPERATE_LOCK_MODE_CONN);
 					// Scanning is stopped before connecting to the found device.
 					stopScanDevice();
 					BlueLockUtils.logDebug("*************************");
@@ -3764,7 +3765,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try {
 				LEDevice device = null;
 				if ((device = lockHelper.getFoundDevice()) != null) {
-					lockHelper.setOperateLockMode(2);
+					lockHelper.setOperateLockMode(Constants.OPERATE_LOCK_MODE_CONN);
 					stopScanDevice();
 					BlueLockUtils.logDebug("*************************");
 					if (null == connectMode) {
@@ -3851,7 +3852,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			try {
 				LEDevice device = null;
 				if ((device = lockHelper.getFoundDevice()) != null) {
-					lockHelper.setOperateLockMode(2);
+					lockHelper.setOperateLockMode(Constants.OPERATE_LOCK_MODE_CONN);
 					stopScanDevice();
 					BlueLockUtils.logDebug("*************************");
 					if (null == connectMode) {

@@ -113,7 +113,7 @@ final class DeviceOperationCallBack extends BlueLockPubCallBackBase {
 		this.pub.lastOperateTime = System.currentTimeMillis();
 		this.pub.removeResultCallBack(this.pub.connectMode);
 		// Field inherited from the base callback; it is set to 1 on every disconnect.
-		this.operateLockMode = 1;
+		this.operateLockMode = Constants.OPERATE_LOCK_MODE_SCAN;
 		this.pub.handler.removeMessages(25);
 	}
 

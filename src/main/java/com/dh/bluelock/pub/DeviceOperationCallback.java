@@ -114,7 +114,7 @@ final class DeviceOperationCallback extends BlueLockPubCallBackBase
         // callback from handling the next connection.
         lockPub.timestamp = System.currentTimeMillis();
         lockPub.removeResultCallBack(lockPub.connectCallBack);
-        operateLockMode = 1;
+        operateLockMode = Constants.OPERATE_LOCK_MODE_SCAN;
         // Cancels any pending message 25 so the delayed disconnect in DisconnectHandler2 does not
         // fire on a later connection.
         lockPub.callbackHandler.removeMessages(25);

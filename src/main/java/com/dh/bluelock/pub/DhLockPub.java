@@ -17,6 +17,7 @@ import com.dh.bluelock.object.LEDevice;
 import com.dh.bluelock.scan.BleScanner;
 import com.dh.bluelock.service.BluetoothBoardService;
 import com.dh.bluelock.util.BlueLockUtils;
+import com.dh.bluelock.util.Constants;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -3513,7 +3514,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 
 				// Scanning is stopped and the operate mode is set before connecting. The order is
 				// the same in every lock mode 1 branch.
-				leOperator.setOperateLockMode(2);
+				leOperator.setOperateLockMode(Constants.OPERATE_LOCK_MODE_CONN);
 				stopScanDevice();
 				BlueLockUtils.logDebug("*************************");
 				// connectCallBack is created once and then reused. Constructor arguments matter
@@ -3662,7 +3663,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 					return;
 				}
 
-				leOperator.setOperateLockMode(2);
+				leOperator.setOperateLockMode(Constants.OPERATE_LOCK_MODE_CONN);
 				stopScanDevice();
 				BlueLockUtils.logDebug("*************************");
 				if (null == connectCallBack) {
@@ -3766,7 +3767,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 					return;
 				}
 
-				leOperator.setOperateLockMode(2);
+				leOperator.setOperateLockMode(Constants.OPERATE_LOCK_MODE_CONN);
 
 				stopScanDevice();
 
