@@ -168,7 +168,7 @@ public final class BlueLockUtils {
 	public static String getFrameType(String hexStr) {
 		String h = "";
 		String str = hexStr.replace(" ", "");
-		if (8 <= str.length() && "55AA".equals(str.substring(0, 4))) {
+		if (8 <= str.length() && Constants.CMD_HEADER_SERVER_CLIENT.equals(str.substring(0, 4))) {
 			h = str.substring(6, 8);
 		}
 		return h;
@@ -177,7 +177,7 @@ public final class BlueLockUtils {
 	public static String getFrameData(String hexStr) {
 		String d = "";
 		String str = hexStr.replace(" ", "");
-		if (8 <= str.length() && ("55AA".equals(str.substring(0, 4)) || "AA55".equals(str.substring(0, 4)))) {
+		if (8 <= str.length() && (Constants.CMD_HEADER_SERVER_CLIENT.equals(str.substring(0, 4)) || Constants.CMD_HEADER_CLIENT_SERVER.equals(str.substring(0, 4)))) {
 			String designer = str.substring(8, 12);
 			d = str.substring(12, 20);
 			if (!designer.contains("FF")) {
@@ -268,7 +268,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildRawFrame(String str) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "15";
 		String cycode = "ffce";
 		String dcode = "ffffffff";
@@ -301,7 +301,7 @@ public final class BlueLockUtils {
 	public static String buildCommand16(String str, String macId, int autoLockSecond, int timeCheck, int resetFlag, int startDay) {
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "16";
 		String cc = commandCode + cycode + code + macId + toPaddedHex(autoLockSecond, 4) + toPaddedHex(timeCheck, 4) + toPaddedHex(resetFlag, 2)
 				+ toPaddedHex(startDay, 4);
@@ -327,7 +327,7 @@ public final class BlueLockUtils {
 			int resetFlag, int startDay, int lowVoltageAlarm) {
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "16";
 		String cc = commandCode + cycode + code + macId + toPaddedHex(autoLockSecond, 4) + toPaddedHex(timeCheck, 4) + toPaddedHex(resetFlag, 2)
 				+ toPaddedHex(startDay, 4) + toPaddedHex(lowVoltageAlarm, 2);
@@ -360,7 +360,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand17(String str, String macId) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "17";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -402,7 +402,7 @@ public final class BlueLockUtils {
 	 */
 	public static String buildCommand18(String str, String macId, String index_txtlen) {
 		String cycode = "ffce";
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "18";
 		String code = validateDeviceId(str, macId);
 		String cc = commandCode + cycode + code + macId + index_txtlen;
@@ -437,7 +437,7 @@ public final class BlueLockUtils {
 	 */
 	public static String buildCommand59(String str, String macId, String index_txtlen) {
 		String cycode = "ffce";
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "59";
 		String code = validateDeviceId(str, macId);
 		String cc = commandCode + cycode + code + macId + index_txtlen;
@@ -471,7 +471,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand70(String str, String macId, String hexStrVersion) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "70";
 		String code = validateDeviceId(str, macId);
 		String cc = commandCode + hexStrVersion.substring(0, 4) + code + macId + hexStrVersion.substring(4, hexStrVersion.length());
@@ -505,7 +505,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand71(String str, String macId, int sound) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "71";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -541,7 +541,7 @@ public final class BlueLockUtils {
 	 */
 	public static String buildCommand19(String str, String macId, String authdata) {
 		String cycode = "ffce";
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "19";
 		String code = validateDeviceId(str, macId);
 
@@ -575,7 +575,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand1A(String str, String macId) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "1A";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -616,7 +616,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand1B(String str, String macId) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "1B";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -637,7 +637,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand30(String str, String macId, int nminutevalidity) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "30";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -687,7 +687,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand1C(String str, String macId) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "1C";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -727,7 +727,7 @@ public final class BlueLockUtils {
 		if (extPwd == null) {
 			extPwd = "";
 		}
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "1E";
 		String cycode = "ffce";
 		String cc = commandCode + cycode + deviceId + str + encodeCurrentTime() + extPwd;
@@ -746,7 +746,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand1F(String commPassword, String macId, String extPwd) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "1F";
 		String cycode = "ffce";
 		String cc = commandCode + cycode + commPassword + extPwd + macId + encodeCurrentTime();
@@ -765,7 +765,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand20(String str, int operation) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String cmd = "20";
 		if (2 == operation) {
 			cmd = "21";
@@ -805,7 +805,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand7F(String str, String macId) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "7F";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -839,7 +839,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand7E(String str, String macId, String lockopertion) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "7E";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -870,7 +870,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand7A() {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "7A";
 		String cycode = "ffce";
 		String dcode = "ffffffff";
@@ -918,7 +918,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand22(String str, String macId, int nindex) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "22";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -965,7 +965,7 @@ public final class BlueLockUtils {
 		if(sYear>2000){
 			sYear -=2000;
 		}
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "23";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -991,7 +991,7 @@ public final class BlueLockUtils {
 			beginTime = encodeDateTime(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY),
 					calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
 		}
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "23";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -1040,7 +1040,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand24(String str, String macId, int indextype, String fp_cardidnum) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "24";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -1077,7 +1077,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand7C(String str, String macId) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "7C";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -1127,7 +1127,7 @@ public final class BlueLockUtils {
 			iyr -=2000;
 		}
 		int ss = isec % 60;
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "7D";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -1163,7 +1163,7 @@ public final class BlueLockUtils {
 	 */
 	public static String buildCommand0B(String str, String macId, String intpassword_dec) {
 		String cycode = "ffce";
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "0B";
 		String code = validateDeviceId(str, macId);
 		String designer = "0000";
@@ -1179,7 +1179,7 @@ public final class BlueLockUtils {
 
 	public static String buildCommand0BWrite(String str, String macId, String intpassword_dec) {
 		String cycode = "ffce";
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "0B";
 		String code = validateDeviceId(str, macId);
 		String designer = "0001";
@@ -1217,7 +1217,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand02(String str, String macId, String keyId, int encrybits, String password) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "02";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -1255,7 +1255,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand07(String str, String macId, int seccode, int idsort) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "07";
 		String cycode = "ffce";
 		String cc = commandCode + cycode + str + macId + toPaddedHex(seccode, 2) + toPaddedHex(idsort, 4);
@@ -1418,8 +1418,8 @@ public final class BlueLockUtils {
 		if (output.length() == 32) {
 			output = output.substring(0, 16);
 		}
-		byte[] mOuput = BlueLockUtils.hexToBytes(output);
-		int low6 = mOuput[0] & 0xFF;
+		byte[] teaBytes = BlueLockUtils.hexToBytes(output);
+		int low6 = teaBytes[0] & 0xFF;
 		int notlast = (endLimit & 0x3FF);
 		int t = ((notlast & 0x380) >> 7) & 0xF;
 		int t1 = ((notlast & 0x78) >> 3) & 0xF;
@@ -1464,8 +1464,8 @@ public final class BlueLockUtils {
 		if (std.length() == 32) {
 			std = std.substring(0, 16);
 		}
-		byte[] mOuput = BlueLockUtils.hexToBytes(std);
-		int low6 = mOuput[0] & 0xFF;
+		byte[] teaBytes = BlueLockUtils.hexToBytes(std);
+		int low6 = teaBytes[0] & 0xFF;
 
 		int notlast = (endLimit & 0x3FF);
 		int t = ((notlast & 0x380) >> 7) & 0xF;
@@ -1538,8 +1538,8 @@ public final class BlueLockUtils {
 		if (std.length() == 32) {
 			std = std.substring(0, 16);
 		}
-		byte[] mArry = BlueLockUtils.hexToBytes(std);
-		mArry[0] = (byte) (mArry[0] & 0xFF);
+		byte[] teaBytes = BlueLockUtils.hexToBytes(std);
+		teaBytes[0] = (byte) (teaBytes[0] & 0xFF);
 
 		calendar.setTime(endDate);
 		int starttime = (calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)) / 30;
@@ -1550,9 +1550,9 @@ public final class BlueLockUtils {
 		endtime = endtime & 0x3F;
 
 		int t = ((starttime & 0xFC) >> 2) & 0xF;
-		int t1 = mArry[0] & 0xF;
+		int t1 = teaBytes[0] & 0xF;
 		int t2 = endtime & 0x0F;
-		int t3 = ((mArry[0] & 0xF0) >> 4) & 0xF;
+		int t3 = ((teaBytes[0] & 0xF0) >> 4) & 0xF;
 		int t4 = (((starttime & 0x03) << 2) | ((endtime & 0x30) >> 4)) & 0xF;
 
 		int ndt = 0;
@@ -1681,18 +1681,18 @@ public final class BlueLockUtils {
 		if (result_enb.length() == 32) {
 			result_enb = result_enb.substring(0, 16);
 		}
-		byte[] mOuput = BlueLockUtils.hexToBytes(result_enb);
-		int mProgamRFIDBlock = mOuput[1] & 1;
-		int mProgramRFIDIndex = mOuput[0] & 0xFF;
+		byte[] teaBytes = BlueLockUtils.hexToBytes(result_enb);
+		int programRfidBlock = teaBytes[1] & 1;
+		int programRfidIndex = teaBytes[0] & 0xFF;
 
 		int yearCode = nyear & 0xF;
 		int durationCode = (keyDuration >> 1) & 0xF;
 		int dayHigh = (((keyDuration & 1) << 3) | (ndate >> 2)) & 0xF;
 		int dayMonth = (((ndate & 3) << 2) | (nmonth >> 2)) & 0xF;
-		int monthFlags = (((nmonth & 3) << 2) | ((bOption & 1) << 1) | (mProgamRFIDBlock & 1)) & 0xF;
+		int monthFlags = (((nmonth & 3) << 2) | ((bOption & 1) << 1) | (programRfidBlock & 1)) & 0xF;
 
-		int num1_t1 = ((mProgramRFIDIndex & 0xF0) >> 4) & 0xF;
-		int num1_t2 = mProgramRFIDIndex & 0xF;
+		int num1_t1 = ((programRfidIndex & 0xF0) >> 4) & 0xF;
+		int num1_t2 = programRfidIndex & 0xF;
 
 		logDebug("a: " + yearCode + " b: " + durationCode + " c: " + dayHigh + " d: " + dayMonth + " e:" + monthFlags + " f: " + num1_t1 + " g: " + num1_t2);
 
@@ -1737,10 +1737,10 @@ public final class BlueLockUtils {
 		if (std.length() == 32) {
 			std = std.substring(0, 16);
 		}
-		byte[] mArry = BlueLockUtils.hexToBytes(std);
+		byte[] teaBytes = BlueLockUtils.hexToBytes(std);
 
 		int voiceHex_a1 = startfloorInt & 0x7 & 0xF;
-		int voiceHex_a2 = mArry[0] & 0xF;
+		int voiceHex_a2 = teaBytes[0] & 0xF;
 		int voiceHex_b = (((nmonth & 0x3) << 0x2) | ((ndate & 0x1F) >> 0x3)) & 0xF;
 		int voiceHex_b2 = (((ndate & 0x7) << 0x1) | ((liftfloor & 0x1F) >> 0x4)) & 0xF;
 		int voiceHex_c = (liftfloor & 0xF);
@@ -1786,10 +1786,10 @@ public final class BlueLockUtils {
 		if (std.length() == 32) {
 			std = std.substring(0, 16);
 		}
-		byte[] mArry = BlueLockUtils.hexToBytes(std);
+		byte[] teaBytes = BlueLockUtils.hexToBytes(std);
 
-		int result = ((mArry[0] >> 4) & 7) << 0x14 | (liftfloor & 0xF) << 0x10 | (startfloorInt << 0x3 | endfloorInt << 0x2 | (nmonth >> 0x2) & 3) << 0xC
-				| ((nmonth & 0x3) << 0x2 | (ndate >> 0x3) & 3) << 0x8 | ((ndate & 0x7) << 0x1 | (liftfloor >> 0x4) & 1) << 0x4 | (mArry[0] & 0xF);
+		int result = ((teaBytes[0] >> 4) & 7) << 0x14 | (liftfloor & 0xF) << 0x10 | (startfloorInt << 0x3 | endfloorInt << 0x2 | (nmonth >> 0x2) & 3) << 0xC
+				| ((nmonth & 0x3) << 0x2 | (ndate >> 0x3) & 3) << 0x8 | ((ndate & 0x7) << 0x1 | (liftfloor >> 0x4) & 1) << 0x4 | (teaBytes[0] & 0xF);
 
 		String resultItm = result + "";
 		while (resultItm.length() < 7) {
@@ -1966,8 +1966,8 @@ public final class BlueLockUtils {
 		if (std.length() == 32) {
 			std = std.substring(0, 16);
 		}
-		byte[] mArry = BlueLockUtils.hexToBytes(std);
-		int keyIndex = (mArry[1] & 1) << 8 | mArry[0] & 0xFF;
+		byte[] teaBytes = BlueLockUtils.hexToBytes(std);
+		int keyIndex = (teaBytes[1] & 1) << 8 | teaBytes[0] & 0xFF;
 		int k0 = keyIndex & 1;
 		int k1 = (keyIndex & 2) >> 1;
 		int k2 = (keyIndex & 4) >> 2;
@@ -2051,7 +2051,7 @@ public final class BlueLockUtils {
 			}
 		}
 
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "27";
 		String cycode = "ffce";
 
@@ -2084,7 +2084,7 @@ public final class BlueLockUtils {
 	}
 
 	public static String buildCommand28(String str, String macId, int operation, String value) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "28";
 		String cycode = "ffce";
 		String cmd = commandCode + cycode + str + macId + toPaddedHex(operation, 2) + value;
@@ -2105,7 +2105,7 @@ public final class BlueLockUtils {
 	 * 指令 0x1A，直接拼接锁id、设备id和数据
 	 */
 	public static String buildCommand1AWithData(String str, String macId, String value) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "1A";
 		String cycode = "ffce";
 		String cc = commandCode + cycode + str + macId + value;
@@ -2121,7 +2121,7 @@ public final class BlueLockUtils {
 	 */
 	public static String buildCommand16Time(String str, String macId, int autoLockSecond, int timeCheck, int resetFlag, int startDay) {
 		String cycode = "ffce";
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "16";
 		String cc = commandCode + cycode + str + macId + toPaddedHex(autoLockSecond, 4) + toPaddedHex(timeCheck, 4) + toPaddedHex(resetFlag, 2) + toPaddedHex(startDay, 4);
 		int length = cc.length() / 2 + 1;
@@ -2139,7 +2139,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String checksumFrame17(String str, String macId) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "17";
 		String cycode = "ffce";
 		String cc = commandCode + cycode + str + macId;
@@ -2157,7 +2157,7 @@ public final class BlueLockUtils {
 	 * @return
 	 */
 	public static String buildCommand79(String str, String macId) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "79";
 		String cycode = "ffce";
 		String cc = commandCode + cycode + str + macId;
@@ -2175,7 +2175,7 @@ public final class BlueLockUtils {
 	}
 
 	public static String buildCommand41(String str, String macId) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "41";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -2203,7 +2203,7 @@ public final class BlueLockUtils {
 	}
 
 	public static String buildCommand42(String str, String macId, int value, int flag, String content) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "42";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -2218,7 +2218,7 @@ public final class BlueLockUtils {
 	 * 指令 0x42，值为 -1 的可选字节不写入
 	 */
 	public static String buildCommand42Extended(String str, String macId, int value, int flag, String content, int firstOption, int secondOption) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "42";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -2244,7 +2244,7 @@ public final class BlueLockUtils {
 	}
 
 	public static String buildCommand43(String str, String macId, int value) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "43";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -2284,7 +2284,7 @@ public final class BlueLockUtils {
 	 * 指令 0x44：个数后接各整数（各1字节）
 	 */
 	public static String buildCommand44(String str, String macId, List values) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "44";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -2308,7 +2308,7 @@ public final class BlueLockUtils {
 	}
 
 	public static String buildCommand45(String str, String macId, int option, int value) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "45";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -2327,7 +2327,7 @@ public final class BlueLockUtils {
 	}
 
 	public static String buildCommand46(String str, String macId, int value) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "46";
 		String cycode = "ffce";
 		String cc = commandCode + cycode + str + macId + toPaddedHex(value, 4);
@@ -2366,7 +2366,7 @@ public final class BlueLockUtils {
 	}
 
 	public static String buildCommand47(String str, String macId, int value) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "47";
 		String cycode = "ffce";
 		String cc = commandCode + cycode + str + macId + toPaddedHex(value, 2);
@@ -2384,7 +2384,7 @@ public final class BlueLockUtils {
 	}
 
 	public static String buildCommand54(String str, String macId) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "54";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -2416,7 +2416,7 @@ public final class BlueLockUtils {
 	 * 指令 0x53：文字长度后接文字的十六进制
 	 */
 	public static String buildCommand53(String str, String macId, String text) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "53";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -2437,7 +2437,7 @@ public final class BlueLockUtils {
 	}
 
 	public static String buildCommand6E(String str, String macId) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "6E";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -2464,7 +2464,7 @@ public final class BlueLockUtils {
 	 * 指令 0x6F：个数后接各十六进制项
 	 */
 	public static String buildCommand6F(String str, String macId, List items) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "6F";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -2491,7 +2491,7 @@ public final class BlueLockUtils {
 	 * 指令 0x6D：各整数（各1字节）
 	 */
 	public static String buildCommand6D(String str, String macId, List values) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "6D";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -2517,7 +2517,7 @@ public final class BlueLockUtils {
 	 * 指令 0x85：直接拼接各十六进制项
 	 */
 	public static String buildCommand85(String str, String macId, List items) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "85";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
@@ -2543,7 +2543,7 @@ public final class BlueLockUtils {
 	 * 指令 0x63：固定字节 05、类型，以及列表前两个整数（各2字节）
 	 */
 	public static String buildCommand63(String str, String macId, int type, List values) {
-		String head = "AA55";
+		String head = Constants.CMD_HEADER_CLIENT_SERVER;
 		String commandCode = "63";
 		String cycode = "ffce";
 		String code = validateDeviceId(str, macId);
