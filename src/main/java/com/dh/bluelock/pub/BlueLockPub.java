@@ -86,7 +86,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
     /**
      * The last adapter state from the stateFilter broadcast, reported by BlueLockPubHandler.
      */
-    int retryCount = 0;
+    int bluetoothState = 0;
     /**
      * Receives the connection result in place of callBack and callBackMap when state is 2.
      */
@@ -159,7 +159,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
     private final int msgCode66 = 66;
     private final int msgCode67 = 67;
     /**
-     * Same value as the literal 25 that disconnectDevice and resetConnection post and remove.
+     * The message that disconnectDevice and resetConnection post to handler.
      */
     private final int disconnectMsg = 25;
     private final int shortTimeoutMs = 5000;
@@ -231,10 +231,10 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
      * is still created, but scanManager, callBackMap, the handlers and the adapter stay null.
      */
     public static BlueLockPub bleLockInit(Context context) {
-        Context context2 = context.getApplicationContext();
-        boolean bleSupported = BlueLockPub.isBleSupported(context2);
+        Context appContext = context.getApplicationContext();
+        boolean bleSupported = BlueLockPub.isBleSupported(appContext);
         if (bluelockPub == null) {
-            bluelockPub = new BlueLockPub(context2);
+            bluelockPub = new BlueLockPub(appContext);
 
             if (bleSupported) {
                 bluelockPub.callBackMap = new ConcurrentHashMap();
@@ -252,7 +252,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
                 pub.stateReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context c, Intent intent) {
-                        pub.retryCount = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+                        pub.bluetoothState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
                         pub.eventHandler.sendEmptyMessage(0);
                     }
                 };
@@ -527,8 +527,8 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         // only the timeout is armed.
         scheduleTimeout(2);
         if (this.boardService != null) {
-            this.handler.removeMessages(25);
-            this.handler.sendEmptyMessageDelayed(25, 1000);
+            this.handler.removeMessages(disconnectMsg);
+            this.handler.sendEmptyMessageDelayed(disconnectMsg, 1000);
         }
     }
 
@@ -538,8 +538,8 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
     public final void resetConnection() {
         scheduleTimeout(2);
         if (this.boardService != null) {
-            this.handler.removeMessages(25);
-            this.handler.sendEmptyMessageDelayed(25, 1000);
+            this.handler.removeMessages(disconnectMsg);
+            this.handler.sendEmptyMessageDelayed(disconnectMsg, 1000);
         }
     }
 
@@ -551,7 +551,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         String data = "00000000";
         try {
             if (svc != null && svc.isConnectionReady()) {
-                if (2 == svc.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == svc.getConnectionState()) {
                     svc.sendCommand(BlueLockUtils.buildRawFrame(deviceId));
                 } else {
                     if (callBack != null) {
@@ -2609,7 +2609,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			{
 				// The readiness check comes first and the state check second: a missing or unready
 				// service gives -1, and a ready service in any state but 2 gives -2.
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(BlueLockUtils.buildCommand17(userId, password));
 					return;
 				}
@@ -2660,7 +2660,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		try {
 			if (boardService != null && boardService.isConnectionReady())
 			{
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(BlueLockUtils.buildCommand16(userId, password, para1, para2, para3, para4));
 					return;
 				}
@@ -2705,7 +2705,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		try {
 			if (boardService != null && boardService.isConnectionReady())
 			{
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(BlueLockUtils.buildCommand16Extended(userId, password, para1, para2, para3, para4, para5));
 					return;
 				}
@@ -2755,7 +2755,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		try {
 			if (boardService != null && boardService.isConnectionReady())
 			{
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(BlueLockUtils.buildCommand63(userId, password,  type, values));
 					return;
 				}
@@ -2805,7 +2805,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 
 		try {
 			if (boardService != null && boardService.isConnectionReady()) {
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(BlueLockUtils.buildCommand18(userId, oldPassword, newPassword));
 					return;
 				}
@@ -2858,7 +2858,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 
 		try {
 			if (boardService != null && boardService.isConnectionReady()) {
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(BlueLockUtils.buildCommand59(userId, initPassword, newPassword));
 					return;
 				}
@@ -2908,7 +2908,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		try {
 			if (boardService != null && boardService.isConnectionReady())
 			{
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(BlueLockUtils.buildCommand71(userId, password, sensiValues));
 					return;
 				}
@@ -2957,7 +2957,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		try {
 			if (boardService != null && boardService.isConnectionReady())
 			{
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(BlueLockUtils.buildCommand19(userId, password, deviceName));
 					return;
 				}
@@ -3031,7 +3031,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 				}
 				return;
 			}
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				// The command carries the device id from lEDevice rather than userId. A null
 				// lEDevice therefore throws here and ends the call through the catch without any
 				// callback.
@@ -3092,7 +3092,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 				}
 				return;
 			}
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				boardService.sendCommand(BlueLockUtils.buildCommand30(lEDevice.getDeviceId(), password, delayTime));
 				return;
 			}
@@ -3142,7 +3142,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			}
 			// In any state other than 2, including an unready connection, the result is -2 rather
 			// than -10.
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				boardService.sendCommand(BlueLockUtils.buildCommand1C(lEDevice.getDeviceId(), password));
 				return;
 			}
@@ -3181,7 +3181,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		try {
 			if (boardService != null && boardService.isConnectionReady())
 			{
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					// Like open and close, the command is keyed by the device id and password, and
 					// userId is not used.
 					boardService.sendCommand(BlueLockUtils.buildCommand1A(lEDevice.getDeviceId(), password));
@@ -3233,7 +3233,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		try {
 			if (boardService != null && boardService.isConnectionReady())
 			{
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(BlueLockUtils.buildCommand7F(lEDevice.getDeviceId(), password));
 					return;
 				}
@@ -3296,7 +3296,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 				}
 				return;
 			}
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				boardService.sendCommand(BlueLockUtils.buildCommand7A());
 				return;
 			}
@@ -3335,7 +3335,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		try {
 			if (boardService != null && boardService.isConnectionReady())
 			{
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					String cmd;
 					// A 36-character password is sent through buildCommand70, and any other
 					// length, for example 32, through buildCommand7E. A null password throws and
@@ -3397,7 +3397,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		try {
 			if (boardService != null && boardService.isConnectionReady())
 			{
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					// For example, userid "0001" becomes "FFFFFFFF0001", and userId "U1" with
 					// userSign "S9" becomes "U1S9".
 					String a = "FFFFFFFF" + userid;
@@ -3464,7 +3464,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			// A missing or not-ready service yields -1. A ready service whose connection state is
 			// not 2 yields -2.
 			if (mbbs != null && mbbs.isConnectionReady()) {
-				if (2 == mbbs.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == mbbs.getConnectionState()) {
 					mbbs.sendCommand(BlueLockUtils.buildCommand1E(userId,
 							userCode, ""));
 				} else {
@@ -3504,9 +3504,9 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		// instead of stacking a second one.
 		cancelTimeouts();
 
-		int timeout = 5000;
+		int timeout = shortTimeoutMs;
 		if (1 == what) {
-			timeout = 8000;
+			timeout = longTimeoutMs;
 		}
 		
 		timeoutHandler.sendEmptyMessageDelayed(what, timeout);
@@ -3680,7 +3680,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 						oCallBack.openCloseDeviceCallBack(-1, 0, userId);
 					}
 				}
-			} else if (2 == mbbs.getConnectionState()) {
+			} else if (Constants.STATE_CONNECTED == mbbs.getConnectionState()) {
 				// The command uses the lock's device ID. A null lockDevice would throw here, and
 				// the exception is swallowed by the catch below.
 				mbbs.sendCommand(BlueLockUtils.buildCommand1F(
@@ -4292,7 +4292,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			if (null != callBack) {
 				callBack.readClockCallBack(-1, 0, 0, 0, 0, 0, 0);
 			}
-		} else if (2 == mbbs.getConnectionState()) {
+		} else if (Constants.STATE_CONNECTED == mbbs.getConnectionState()) {
 			// The command is built from the lock's device ID and pDeviceClock.
 			mbbs.sendCommand(BlueLockUtils.buildCommand7C(
 					mDevice.getDeviceId(), pDeviceClock));
@@ -4324,7 +4324,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 						((BlueLockPubCallBack) localObject).setClockCallBack(-2);
 					}
 				}
-			} else if (2 == mbbs.getConnectionState()) {
+			} else if (Constants.STATE_CONNECTED == mbbs.getConnectionState()) {
 				// Converts a four-digit year to two digits, for example 2024 becomes 24. Years of
 				// 2000 or less pass through unchanged.
 				if (year > 2000)
@@ -4385,19 +4385,19 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 				// the result twice.
 				if (this.callBack != null)
 					this.callBack.addPaswdAndCardKeyCallBack(0xffffffff);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
 					// Only listeners mapped to true are notified. The Boolean is unboxed, so every
 					// value must be non-null; a null would throw, the catch would end the method,
 					// and the remaining listeners would hear nothing.
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.addPaswdAndCardKeyCallBack(0xffffffff);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.addPaswdAndCardKeyCallBack(0xffffffff);
 					}
 				}
 				return;
-			} else if (2 == boardService.getConnectionState()) {
+			} else if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				// Built only in state 2, so a builder exception can never occur on the failure
 				// paths of this method.
 				String cmdData = BlueLockUtils.buildCommand23(sendPhoneId, userCode,
@@ -4411,12 +4411,12 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 				// 2.
 				if (this.callBack != null)
 					this.callBack.addPaswdAndCardKeyCallBack(0xfffffffe);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.addPaswdAndCardKeyCallBack(0xfffffffe);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.addPaswdAndCardKeyCallBack(0xfffffffe);
 					}
 				}
 			}
@@ -4441,27 +4441,27 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			if (boardService == null) {
 				if (this.callBack != null)
 					this.callBack.deletePaswdAndCardKeyCallBack(0xffffffff);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.deletePaswdAndCardKeyCallBack(0xffffffff);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.deletePaswdAndCardKeyCallBack(0xffffffff);
 					}
 				}
 				return;
-			} else if (2 == boardService.getConnectionState()) {
+			} else if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				boardService.sendCommand(BlueLockUtils.buildCommand24(
 						sendPhoneId, userCode, times, userId));
 			} else {
 				if (this.callBack != null)
 					this.callBack.deletePaswdAndCardKeyCallBack(0xfffffffe);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.deletePaswdAndCardKeyCallBack(0xfffffffe);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.deletePaswdAndCardKeyCallBack(0xfffffffe);
 					}
 				}
 			}
@@ -4488,27 +4488,27 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 				if (this.callBack != null)
 					this.callBack.readPaswdAndCardKeyCallBack(0xffffffff, 0,
 							0, "", 0);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.readPaswdAndCardKeyCallBack(0xffffffff,
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter.next();
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.readPaswdAndCardKeyCallBack(0xffffffff,
 								0, 0, "", 0);
 					}
 				}
 				return;
-			} else if (2 == boardService.getConnectionState()) {
+			} else if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				boardService.sendCommand(BlueLockUtils.buildCommand22(
 						sendPhoneId, userCode, i));
 			} else {
 				if (this.callBack != null)
 					this.callBack.readPaswdAndCardKeyCallBack(0xfffffffe, 0,
 							0, "", 0);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.readPaswdAndCardKeyCallBack(0xfffffffe,
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter.next();
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.readPaswdAndCardKeyCallBack(0xfffffffe,
 								0, 0, "", 0);
 					}
 				}
@@ -4533,24 +4533,24 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 
 				if (this.callBack != null)
 					this.callBack.readDeviceConfigCallBack(0xffffffff, 0,0,0,0);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.readDeviceConfigCallBack(0xffffffff,0,0,0,0);
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter.next();
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.readDeviceConfigCallBack(0xffffffff,0,0,0,0);
 					}
 				}
 				return;
-			} else if (2 == boardService.getConnectionState()) {
+			} else if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				boardService.sendCommand(BlueLockUtils.checksumFrame17(sendPhoneId, userCode));
 			} else {
 				if (this.callBack != null)
 					this.callBack.readDeviceConfigCallBack(0xfffffffe,0,0,0,0);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.readDeviceConfigCallBack(0xfffffffe,0,0,0,0);
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter.next();
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.readDeviceConfigCallBack(0xfffffffe,0,0,0,0);
 					}
 				}
 			}
@@ -4574,24 +4574,24 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			if (boardService == null) {
 				if (this.callBack != null)
 					this.callBack.readInputStatusCallBack(0xffffffff, 0);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.readInputStatusCallBack(0xffffffff, 0);
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter.next();
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.readInputStatusCallBack(0xffffffff, 0);
 					}
 				}
 				return;
-			} else if (2 == boardService.getConnectionState()) {
+			} else if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				boardService.sendCommand(BlueLockUtils.buildCommand16Time(sendPhoneId, userCode, major, minor, rssi,interval));
 			} else {
 				if (this.callBack != null)
 					this.callBack.readInputStatusCallBack(0xfffffffe, 0);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.readInputStatusCallBack(0xfffffffe, 0);
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter.next();
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.readInputStatusCallBack(0xfffffffe, 0);
 					}
 				}
 			}
@@ -4616,24 +4616,24 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			if (boardService == null) {
 				if (this.callBack != null)
 					this.callBack.readInputStatusCallBack(0xffffffff, 0);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.readInputStatusCallBack(0xffffffff, 0);
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter.next();
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.readInputStatusCallBack(0xffffffff, 0);
 					}
 				}
 				return;
-			} else if (2 == boardService.getConnectionState()) {
+			} else if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				boardService.sendCommand(BlueLockUtils.buildCommand1AWithData(sendPhoneId, userCode, uuid));
 			} else {
 				if (this.callBack != null)
 					this.callBack.readInputStatusCallBack(0xfffffffe, 0);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.readInputStatusCallBack(0xfffffffe, 0);
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter.next();
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.readInputStatusCallBack(0xfffffffe, 0);
 					}
 				}
 			}
@@ -4652,7 +4652,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 	public String getBleSerial() {
 		String id= bluetoothAdapter.getAddress();
 		id=id.replace(":", "");
-		for (;id.length()<16;) {
+		while (id.length()<16) {
 			id="00"+id;
 		}
 		return id;
@@ -4672,29 +4672,29 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		Iterator iter = callBackMap.keySet().iterator();
 		try {
 			if (boardService != null && boardService.isConnectionReady()) {
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					// buildCommand20 takes only time and q; no phone id or user code goes into
 					// this command.
 					boardService.sendCommand(BlueLockUtils.buildCommand20(time, q ));
 				} else {
 					if (this.callBack != null)
 						this.callBack.openCloseDeviceCallBack(0xfffffffe, 0,device.getDeviceId());
-					for (; iter.hasNext();) {
-						BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter.next();
-						Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-						if (phoneId == true) {
-							callBack2.openCloseDeviceCallBack(0xfffffffe, 0,device.getDeviceId());
+					while (iter.hasNext()) {
+						BlueLockPubCallBack listener = (BlueLockPubCallBack) iter.next();
+						Boolean enabled = callBackMap.get(listener);
+						if (enabled) {
+							listener.openCloseDeviceCallBack(0xfffffffe, 0,device.getDeviceId());
 						}
 					}
 				}
 			} else {
 				if (this.callBack != null)
 					this.callBack.openCloseDeviceCallBack(0xffffffff, 0,device.getDeviceId());
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.openCloseDeviceCallBack(0xffffffff, 0,device.getDeviceId());
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter.next();
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.openCloseDeviceCallBack(0xffffffff, 0,device.getDeviceId());
 					}
 				}
 			}
@@ -4743,30 +4743,30 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		Iterator iter = callBackMap.keySet().iterator();
 		try {
 			if (boardService != null && boardService.isConnectionReady()) {
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(BlueLockUtils.buildCommand0B(
 							sendPhoneId, userCode, ssid));
 				} else {
 					if (this.callBack != null)
 						this.callBack.configWifiCallBack(0xfffffffe);
-					for (; iter.hasNext();) {
-						BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+					while (iter.hasNext()) {
+						BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 								.next();
-						Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-						if (phoneId == true) {
-							callBack2.configWifiCallBack(0xfffffffe);
+						Boolean enabled = callBackMap.get(listener);
+						if (enabled) {
+							listener.configWifiCallBack(0xfffffffe);
 						}
 					}
 				}
 			} else {
 				if (this.callBack != null)
 					this.callBack.configWifiCallBack(0xffffffff);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.configWifiCallBack(0xffffffff);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.configWifiCallBack(0xffffffff);
 					}
 				}
 			}
@@ -4790,27 +4790,27 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			if (boardService == null) {
 				if (this.callBack != null)
 					this.callBack.configWifiCallBack(0xffffffff);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.configWifiCallBack(0xffffffff);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.configWifiCallBack(0xffffffff);
 					}
 				}
 				return;
-			} else if (2 == boardService.getConnectionState()) {
+			} else if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				boardService.sendCommand(BlueLockUtils.buildCommand0BWrite(
 						sendPhoneId, userCode, password));
 			} else {
 				if (this.callBack != null)
 					this.callBack.configWifiCallBack(0xfffffffe);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.configWifiCallBack(0xfffffffe);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.configWifiCallBack(0xfffffffe);
 					}
 				}
 			}
@@ -4834,12 +4834,12 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			if (boardService == null) {
 				if (this.callBack != null)
 					this.callBack.configServerCallBack(0xffffffff);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.configServerCallBack(0xffffffff);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.configServerCallBack(0xffffffff);
 					}
 				}
 				return;
@@ -4852,18 +4852,18 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 					.append(BlueLockUtils.toPaddedHex(ip3, 2))
 					.append(BlueLockUtils.toPaddedHex(ip4, 2))
 					.toString();
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				boardService.sendCommand(BlueLockUtils.buildCommand02(
 						sendPhoneId, userCode, ip, port, servUrl));
 			} else {
 				if (this.callBack != null)
 					this.callBack.configServerCallBack(0xfffffffe);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.configServerCallBack(0xfffffffe);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.configServerCallBack(0xfffffffe);
 					}
 				}
 			}
@@ -4888,29 +4888,29 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			if (boardService == null) {
 				if (this.callBack != null)
 					this.callBack.configWifiHeartBeatCallBack(0xffffffff);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.configWifiHeartBeatCallBack(0xffffffff);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.configWifiHeartBeatCallBack(0xffffffff);
 					}
 				}
 				return;
 			} else {
 				String sendValue = BlueLockUtils.buildCommand07(sendPhoneId, userCode,
 						time, port);
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(sendValue);
 				} else {
 					if (this.callBack != null)
 						this.callBack.configWifiHeartBeatCallBack(0xfffffffe);
-					for (; iter.hasNext();) {
-						BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+					while (iter.hasNext()) {
+						BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 								.next();
-						Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-						if (phoneId == true) {
-							callBack2.configWifiHeartBeatCallBack(0xfffffffe);
+						Boolean enabled = callBackMap.get(listener);
+						if (enabled) {
+							listener.configWifiHeartBeatCallBack(0xfffffffe);
 						}
 					}
 				}
@@ -4936,12 +4936,12 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			if (boardService == null) {
 				if (this.callBack != null)
 					this.callBack.flashAddKeyCallBack(0xffffffff);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.flashAddKeyCallBack(0xffffffff);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.flashAddKeyCallBack(0xffffffff);
 					}
 				}
 				return;
@@ -4949,17 +4949,17 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 				// device.getDeviceId() is read here, so a null device throws inside the try and no
 				// failure callback is made.
 				String sendValue = BlueLockUtils.buildListCode(device.getDeviceId(),oldkey, memory, userCodes, null, pwdCodes);
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(sendValue);
 				} else {
 					if (this.callBack != null)
 						this.callBack.flashAddKeyCallBack(0xfffffffe);
-					for (; iter.hasNext();) {
-						BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+					while (iter.hasNext()) {
+						BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 								.next();
-						Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-						if (phoneId == true) {
-							callBack2.flashAddKeyCallBack(0xfffffffe);
+						Boolean enabled = callBackMap.get(listener);
+						if (enabled) {
+							listener.flashAddKeyCallBack(0xfffffffe);
 						}
 					}
 				}
@@ -4983,28 +4983,28 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			if (boardService == null) {
 				if (this.callBack != null)
 					this.callBack.flashAddKeyCallBack(0xffffffff);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.flashAddKeyCallBack(0xffffffff);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.flashAddKeyCallBack(0xffffffff);
 					}
 				}
 				return;
 			} else {
 				String sendValue = BlueLockUtils.buildListCode(device.getDeviceId(), oldPwd, memory, userCodes, userPwdCodes, cardCodes);
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(sendValue);
 				} else {
 					if (this.callBack != null)
 						this.callBack.flashAddKeyCallBack(0xfffffffe);
-					for (; iter.hasNext();) {
-						BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+					while (iter.hasNext()) {
+						BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 								.next();
-						Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-						if (phoneId == true) {
-							callBack2.flashAddKeyCallBack(0xfffffffe);
+						Boolean enabled = callBackMap.get(listener);
+						if (enabled) {
+							listener.flashAddKeyCallBack(0xfffffffe);
 						}
 					}
 				}
@@ -5028,28 +5028,28 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			if (boardService == null) {
 				if (this.callBack != null)
 					this.callBack.setDefaultDeviceCallBack(0xffffffff);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.setDefaultDeviceCallBack(0xffffffff);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.setDefaultDeviceCallBack(0xffffffff);
 					}
 				}
 				return;
 			} else {
 				String sendValue = BlueLockUtils.buildCommand79(sendPhoneId, userCode);
-				if (2 == boardService.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 					boardService.sendCommand(sendValue);
 				} else {
 					if (this.callBack != null)
 						this.callBack.setDefaultDeviceCallBack(0xfffffffe);
-					for (; iter.hasNext();) {
-						BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+					while (iter.hasNext()) {
+						BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 								.next();
-						Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-						if (phoneId == true) {
-							callBack2.setDefaultDeviceCallBack(0xfffffffe);
+						Boolean enabled = callBackMap.get(listener);
+						if (enabled) {
+							listener.setDefaultDeviceCallBack(0xfffffffe);
 						}
 					}
 				}
@@ -5074,27 +5074,27 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 			if (boardService == null) {
 				if (this.callBack != null)
 					this.callBack.flashDeleteKeyCallBack(0xffffffff);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.flashDeleteKeyCallBack(0xffffffff);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.flashDeleteKeyCallBack(0xffffffff);
 					}
 				}
 				return;
-			} else if (2 == boardService.getConnectionState()) {
+			} else if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				boardService.sendCommand(BlueLockUtils.buildCommand28(remark,
 						oldKey, length, deleteKey));
 			} else {
 				if (this.callBack != null)
 					this.callBack.flashDeleteKeyCallBack(0xfffffffe);
-				for (; iter.hasNext();) {
-					BlueLockPubCallBack callBack2 = (BlueLockPubCallBack) iter
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					Boolean phoneId = (Boolean) callBackMap.get(callBack2);
-					if (phoneId == true) {
-						callBack2.flashDeleteKeyCallBack(0xfffffffe);
+					Boolean enabled = callBackMap.get(listener);
+					if (enabled) {
+						listener.flashDeleteKeyCallBack(0xfffffffe);
 					}
 				}
 			}
@@ -5973,7 +5973,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
     @Override
     public void preOneKey() {
         cancelTimeouts();
-        handler.removeMessages(25);
+        handler.removeMessages(disconnectMsg);
         BlueLockUtils.logDebug("========" + "preOneKey" + "=======");
     }
 
@@ -6015,7 +6015,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
             }
             // Example: with a service in state 2 the command is built, logged and sent; in any
             // other state the primary and the enabled listeners each receive -2 once.
-            if (2 == service.getConnectionState()) {
+            if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                 String cmdData = BlueLockUtils.buildCommand23Range(deviceId, devicePwd, keyType, keyValue, keyName, startDate, endDate);
                 // The command carries the password and key, so only the key type is logged.
                 BlueLockUtils.logDebug(new StringBuilder("keyType:").append(keyType).toString());
@@ -6046,7 +6046,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         BluetoothBoardService service = pub.boardService;
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 != service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED != service.getConnectionState()) {
                     if (pub.callBack != null) {
                         pub.callBack.setCustomCallBack(-2);
                     }
@@ -6083,7 +6083,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         Iterator iterator = pub.callBackMap.keySet().iterator();
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 == service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                     // The basic command is always built first and is then replaced when value4 is
                     // anything but -1. Example: value4 = -1 sends the basic form without value4 or
                     // value5; value4 = 3 sends the extended form with both.
@@ -6132,7 +6132,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         Iterator iterator = pub.callBackMap.keySet().iterator();
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 == service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                     service.sendCommand(BlueLockUtils.buildCommand41(deviceId, devicePwd));
                     return;
                 }
@@ -6180,7 +6180,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         Iterator iterator = pub.callBackMap.keySet().iterator();
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 == service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                     service.sendCommand(BlueLockUtils.buildCommand43(deviceId, devicePwd, value));
                     return;
                 }
@@ -6221,7 +6221,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         Iterator iterator = pub.callBackMap.keySet().iterator();
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 == service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                     // Any exception the builder throws for the list is caught below, and then no
                     // report is sent.
                     service.sendCommand(BlueLockUtils.buildCommand44(deviceId, devicePwd, list));
@@ -6260,7 +6260,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         Iterator iterator = pub.callBackMap.keySet().iterator();
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 == service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                     service.sendCommand(BlueLockUtils.buildCommand45(deviceId, devicePwd, value1, value2));
                     return;
                 }
@@ -6297,7 +6297,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         Iterator iterator = pub.callBackMap.keySet().iterator();
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 == service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                     service.sendCommand(BlueLockUtils.buildCommand46(deviceId, devicePwd, value));
                     return;
                 }
@@ -6337,7 +6337,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         Iterator iterator = pub.callBackMap.keySet().iterator();
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 == service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                     service.sendCommand(BlueLockUtils.buildCommand47(deviceId, devicePwd, value));
                     return;
                 }
@@ -6378,7 +6378,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         Iterator iterator = pub.callBackMap.keySet().iterator();
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 == service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                     service.sendCommand(BlueLockUtils.buildCommand54(deviceId, devicePwd));
                     return;
                 }
@@ -6416,7 +6416,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         Iterator iterator = pub.callBackMap.keySet().iterator();
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 == service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                     service.sendCommand(BlueLockUtils.buildCommand53(deviceId, devicePwd, apn));
                     return;
                 }
@@ -6453,7 +6453,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         Iterator iterator = pub.callBackMap.keySet().iterator();
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 == service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                     service.sendCommand(BlueLockUtils.buildCommand6D(deviceId, devicePwd, list));
                     return;
                 }
@@ -6490,7 +6490,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         Iterator iterator = pub.callBackMap.keySet().iterator();
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 == service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                     service.sendCommand(BlueLockUtils.buildCommand6E(deviceId, devicePwd));
                     return;
                 }
@@ -6530,7 +6530,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         Iterator iterator = pub.callBackMap.keySet().iterator();
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 == service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                     service.sendCommand(BlueLockUtils.buildCommand6F(deviceId, devicePwd, list));
                     return;
                 }
@@ -6567,7 +6567,7 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
         Iterator iterator = pub.callBackMap.keySet().iterator();
         try {
             if (service != null && service.isConnectionReady()) {
-                if (2 == service.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == service.getConnectionState()) {
                     service.sendCommand(BlueLockUtils.buildCommand85(deviceId, devicePwd, list));
                     return;
                 }

@@ -12,8 +12,8 @@ final class BlueLockPubHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Delivers whatever is in retryCount at the moment the message is handled, not when it
+		// Delivers whatever is in bluetoothState at the moment the message is handled, not when it
 		// was posted, using the shared instance rather than this.pub.
-		BlueLockPub.bluelockPub.callBlueLockPubCallBack(this.pub.retryCount);
+		BlueLockPub.bluelockPub.callBlueLockPubCallBack(this.pub.bluetoothState);
 	}	
 }

@@ -345,7 +345,7 @@ final class DeviceOperationCallback extends BlueLockPubCallBackBase
             return;
         // State 2 is checked before sending so the command is only written on an established
         // connection.
-        if (2 == service.getConnectionState())
+        if (Constants.STATE_CONNECTED == service.getConnectionState())
         {
             Calendar calendar = Calendar.getInstance();
             // The phone's current local time is sent with the device time and key, month again
@@ -526,7 +526,7 @@ final class DeviceOperationCallback extends BlueLockPubCallBackBase
         service = lockPub.boardService;
         if (service == null)
             return;
-        if (2 == service.getConnectionState())
+        if (Constants.STATE_CONNECTED == service.getConnectionState())
         {
             // Requests the next key index; the reply re-enters this callback, forming the read
             // loop.

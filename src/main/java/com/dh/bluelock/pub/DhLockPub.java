@@ -50,7 +50,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 	// scan
 	private BleScanner manager;
 	long timestamp = 0;
-	int count = 0;
+	int bluetoothState = 0;
 	private String appKey;
 	private String appSecret;
 
@@ -212,7 +212,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			pub.stateReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context c, Intent intent) {
-					pub.count = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+					pub.bluetoothState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
 					pub.resultHandler.sendEmptyMessage(0);
 				}
 			};
@@ -2517,7 +2517,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 			// Only connection state 2 allows a command to be sent.
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				code = BlueLockUtils.buildCommand17(bluetoothname, deviceid);
 				boardService.sendCommand(code);
 				return;
@@ -2563,7 +2563,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				code = BlueLockUtils.buildCommand16(bluetoothname, deviceid, setval1, setval2, setval3, setval4);
 				boardService.sendCommand(code);
 				return;
@@ -2613,7 +2613,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				code = BlueLockUtils.buildCommand16Extended(bluetoothname, deviceid, setval1, setval2, setval3, setval4, accelerationEcho);
 				boardService.sendCommand(code);
 				return;
@@ -2660,7 +2660,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				code = BlueLockUtils.buildCommand18(bluetoothname, oldpassword, newpassword);
 				boardService.sendCommand(code);
 				return;
@@ -2710,7 +2710,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				code = BlueLockUtils.buildCommand59(deviceid, bluetoothname, newpassword);
 				boardService.sendCommand(code);
 				return;
@@ -2759,7 +2759,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				code = BlueLockUtils.buildCommand71(deviceid, userid, level_esivity);
 				boardService.sendCommand(code);
 				return;
@@ -2806,7 +2806,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				code = BlueLockUtils.buildCommand19(deviceid, bluetoothname, newname);
 				boardService.sendCommand(code);
 				return;
@@ -2866,7 +2866,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				// mDevice must be non-null; a NullPointerException here is swallowed by the catch
 				// below, so no callback is sent.
 				code = BlueLockUtils.buildCommand1B(mDevice.getDeviceId(), userdeviceid);
@@ -2929,7 +2929,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				code = BlueLockUtils.buildCommand30(mDevice.getDeviceId(), userdeviceid, switchstate);
 				boardService.sendCommand(code);
 				return;
@@ -2975,7 +2975,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				code = BlueLockUtils.buildCommand1C(mDevice.getDeviceId(), userdeviceid);
 				boardService.sendCommand(code);
 				return;
@@ -3022,7 +3022,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				// device must be non-null; the deviceID argument is ignored and the id is taken
 				// from device.
 				code = BlueLockUtils.buildCommand1A(device.getDeviceId(), bluetoothname);
@@ -3071,7 +3071,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				code = BlueLockUtils.buildCommand7F(mDevice.getDeviceId(), userdeviceid);
 				boardService.sendCommand(code);
 				return;
@@ -3117,7 +3117,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				code = BlueLockUtils.buildCommand7A();
 				boardService.sendCommand(code);
 				return;
@@ -3165,7 +3165,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				if (userdeviceid.length() == 36) {
 					code = BlueLockUtils.buildCommand70(deviceids, userpwd, userdeviceid);
 
@@ -3220,7 +3220,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				return;
 			}
 
-			if (2 == boardService.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == boardService.getConnectionState()) {
 				// validTimeDelay is prefixed with the fixed text "FFFFFFFF" before it goes into
 				// command 1E, so "0010" becomes "FFFFFFFF0010".
 				validtimedelay = "FFFFFFFF" + validtimedelay;
@@ -3267,7 +3267,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = callBacks.keySet().iterator();
 		try {
 			if (null != service && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand1E(devicePassword,
 							openText, ""));
 					return;
@@ -3335,7 +3335,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				}
 
 			} else {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand1F(
 							leDevice.getDeviceId(), devicePassword, closeText));
 				} else {
@@ -4195,7 +4195,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				callBack.readClockCallBack(-1, 0, 0, 0, 0, 0, 0);
 			}
 		} else {
-			if (2 == service.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 				service.sendCommand(BlueLockUtils.buildCommand7C(
 						leDevice.getDeviceId(), devicePassword));
 			} else {
@@ -4236,7 +4236,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				}
 
 			} else {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					int resetYear = year;
 
 					// A year above 2000 is sent as a two-digit offset, so 2024 is sent as 24. A
@@ -4314,7 +4314,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
             } else {
                 // A connection state of 2 means connected. In any other state the command is not
                 // sent, and -2 is reported instead.
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     String cmdData = BlueLockUtils.buildCommand23(key, currUser, type, pawPos, pawStr, startY, startM, startD);
                     // Only the type, position and start date are logged. The key and pawStr are
@@ -4367,7 +4367,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
                 }
                 return;
             } else {
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     String cmdData = BlueLockUtils.buildCommand24(key, currUser, type, pawPos);
                     mBoardService.sendCommand(cmdData);
@@ -4411,7 +4411,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
                 }
                 return;
             } else {
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     String cmdData = BlueLockUtils.buildCommand22(key, currUser, type);
                     mBoardService.sendCommand(cmdData);
@@ -4456,7 +4456,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
                 }
                 return;
             } else {
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     String cmdData = BlueLockUtils.checksumFrame17(kay, currUser);
                     mBoardService.sendCommand(cmdData);
@@ -4498,7 +4498,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
                 }
                 return;
             } else {
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     String cmdData = BlueLockUtils.buildCommand16Time(kay, currUser, firstValue, secondValue, thirdValue, fourthValue);
                     mBoardService.sendCommand(cmdData);
@@ -4539,7 +4539,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
                 }
                 return;
             } else {
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     String cmdData = BlueLockUtils.buildCommand1AWithData(password, currUser, uuid);
                     mBoardService.sendCommand(cmdData);
@@ -4585,7 +4585,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
             // Unlike the methods that check only for null, this one also needs isEnable. A service
             // that exists but is disabled is reported as -1, not -2.
             if (mBoardService != null && mBoardService.isConnectionReady()) {
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     String cmdData = BlueLockUtils.buildCommand20(userSign, openAction);
                     mBoardService.sendCommand(cmdData);
@@ -4663,7 +4663,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
             // Here a disabled service also yields -1. configWifiPassword below checks only for
             // null, so a disabled service is reported there by connection state.
             if (mBoardService != null && mBoardService.isConnectionReady()) {
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     String cmdData = BlueLockUtils.buildCommand0B(wifiSSID, wifiPassword, currUserSign);
                     mBoardService.sendCommand(cmdData);
@@ -4722,7 +4722,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
                 }
                 return;
             } else {
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     String cmdData = BlueLockUtils.buildCommand0BWrite(wifiSSID, wifiPassword, currUserSign);
                     mBoardService.sendCommand(cmdData);
@@ -4776,7 +4776,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
                 // connection check, so it happens even when nothing is sent.
                 String ip = BlueLockUtils.toPaddedHex(ip1, 2) + BlueLockUtils.toPaddedHex(ip2, 2)
                                     + BlueLockUtils.toPaddedHex(ip3, 2) + BlueLockUtils.toPaddedHex(ip4, 2);
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     String cmdData = BlueLockUtils.buildCommand02(wifiServer, currUserSign, ip, serverPort, domain);
                     mBoardService.sendCommand(cmdData);
@@ -4828,7 +4828,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
                 // The command is built before the connection state is checked. A failure while
                 // building is swallowed by the catch below, and no callback fires.
                 String cmdData = BlueLockUtils.buildCommand07(key, currUserSign, interval, requestCount);
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     mBoardService.sendCommand(cmdData);
                 } else {
@@ -4881,7 +4881,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
                 // The id list is passed as null here. Only sendFlashAddKey supplies custom ids to
                 // buildListCode.
                 String cmdData = BlueLockUtils.buildListCode(leDevice.getDeviceId(), pa, keyPos, list, null, names);
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     mBoardService.sendCommand(cmdData);
                 } else {
@@ -4935,7 +4935,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
                 // leDevice must not be null. Otherwise getDeviceId throws, the catch below
                 // swallows it, and no result code is delivered.
                 String cmdData = BlueLockUtils.buildListCode(leDevice.getDeviceId(), user, strKey, keyList, idList, cardNames);
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     mBoardService.sendCommand(cmdData);
                 } else {
@@ -4980,7 +4980,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
                 return;
             } else {
                 String cmdData = BlueLockUtils.buildCommand79(kay, currUserSign);
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     mBoardService.sendCommand(cmdData);
                 } else {
@@ -5020,7 +5020,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
                 }
                 return;
             } else {
-                if (2 == mBoardService.getConnectionState()) {
+                if (Constants.STATE_CONNECTED == mBoardService.getConnectionState()) {
                     //已连接，直接发送指令
                     String cmdData = BlueLockUtils.buildCommand28(key, currUserSign, keyPos, id);
                     mBoardService.sendCommand(cmdData);
@@ -5858,7 +5858,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 			}
 			// A connection state of 2 is the only state that sends; the command is built and sent,
 			// and no result callback is fired here.
-			if (2 == service.getConnectionState()) {
+			if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 				String cmdData = BlueLockUtils.buildCommand23Range(userId, userKey, keyType,
 						password, cardNumber, startDate, endDate);
 				// The command carries the key, so only the key type is logged.
@@ -5896,7 +5896,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		try {
 			if (service != null && service.isConnectionReady()) {
 				// No write happens in state 2 either; that branch returns without any callback.
-				if (2 != service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED != service.getConnectionState()) {
 					if (pub.callBack != null) {
 						pub.callBack.setCustomCallBack(-2);
 					}
@@ -5938,7 +5938,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = pub.callBacks.keySet().iterator();
 		try {
 			if (service != null && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					// The short form is always built first and is then replaced, so the longer
 					// form wins whenever an option is given.
 					String command = BlueLockUtils.buildCommand42(deviceId, devicePwd, unitType, unitNo, unitName);
@@ -5983,7 +5983,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = pub.callBacks.keySet().iterator();
 		try {
 			if (service != null && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand41(deviceId, devicePwd));
 					return;
 				}
@@ -6027,7 +6027,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = pub.callBacks.keySet().iterator();
 		try {
 			if (service != null && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand43(deviceId, devicePwd, index));
 					return;
 				}
@@ -6064,7 +6064,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = pub.callBacks.keySet().iterator();
 		try {
 			if (service != null && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand44(deviceId, devicePwd, units));
 					return;
 				}
@@ -6102,7 +6102,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = pub.callBacks.keySet().iterator();
 		try {
 			if (service != null && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand45(deviceId, devicePwd, startIndex, endIndex));
 					return;
 				}
@@ -6139,7 +6139,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = pub.callBacks.keySet().iterator();
 		try {
 			if (service != null && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand46(deviceId, devicePwd, index));
 					return;
 				}
@@ -6176,7 +6176,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = pub.callBacks.keySet().iterator();
 		try {
 			if (service != null && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand47(deviceId, devicePwd, count));
 					return;
 				}
@@ -6212,7 +6212,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = pub.callBacks.keySet().iterator();
 		try {
 			if (service != null && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand54(deviceId, devicePwd));
 					return;
 				}
@@ -6249,7 +6249,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = pub.callBacks.keySet().iterator();
 		try {
 			if (service != null && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand53(deviceId, devicePwd, apn));
 					return;
 				}
@@ -6286,7 +6286,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = pub.callBacks.keySet().iterator();
 		try {
 			if (service != null && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand6D(deviceId, devicePwd, confList));
 					return;
 				}
@@ -6323,7 +6323,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = pub.callBacks.keySet().iterator();
 		try {
 			if (service != null && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand6E(deviceId, devicePwd));
 					return;
 				}
@@ -6360,7 +6360,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = pub.callBacks.keySet().iterator();
 		try {
 			if (service != null && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand6F(deviceId, devicePwd, slaveList));
 					return;
 				}
@@ -6398,7 +6398,7 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		Iterator iterator = pub.callBacks.keySet().iterator();
 		try {
 			if (service != null && service.isConnectionReady()) {
-				if (2 == service.getConnectionState()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 					service.sendCommand(BlueLockUtils.buildCommand85(deviceId, devicePwd, testItems));
 					return;
 				}

@@ -20,7 +20,7 @@ final class PubMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
     	// the callback is dispatched on the shared DhLockPub instance
-    	DhLockPub.instance.callBlueLockPubCallBack(lockPub.count);
+    	DhLockPub.instance.callBlueLockPubCallBack(lockPub.bluetoothState);
     }
 
 }
