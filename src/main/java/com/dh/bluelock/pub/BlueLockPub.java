@@ -3456,28 +3456,28 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		// a failure is reported immediately below.
 		scheduleTimeout(13);
 
-		BluetoothBoardService mbbs = boardService;
+		BluetoothBoardService service = boardService;
 		// ConcurrentHashMap iterators are weakly consistent, so listeners added or disabled during
 		// the loop do not throw ConcurrentModificationException.
-		Iterator localIterator = callBackMap.keySet().iterator();
+		Iterator iter = callBackMap.keySet().iterator();
 		try {
 			// A missing or not-ready service yields -1. A ready service whose connection state is
 			// not 2 yields -2.
-			if (mbbs != null && mbbs.isConnectionReady()) {
-				if (Constants.STATE_CONNECTED == mbbs.getConnectionState()) {
-					mbbs.sendCommand(BlueLockUtils.buildCommand1E(userId,
+			if (service != null && service.isConnectionReady()) {
+				if (Constants.STATE_CONNECTED == service.getConnectionState()) {
+					service.sendCommand(BlueLockUtils.buildCommand1E(userId,
 							userCode, ""));
 				} else {
 					if (null != callBack) {
 						callBack.openCloseDeviceCallBack(-2, 0);
 					}
-					while (localIterator.hasNext()) {
-						BlueLockPubCallBack oCallBack = (BlueLockPubCallBack) localIterator
+					while (iter.hasNext()) {
+						BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 								.next();
 						// Only listeners whose flag is true are notified. Disabled listeners stay
 						// in the map but are skipped.
-						if ((Boolean) callBackMap.get(oCallBack)) {
-							oCallBack.openCloseDeviceCallBack(-2, 0);
+						if ((Boolean) callBackMap.get(listener)) {
+							listener.openCloseDeviceCallBack(-2, 0);
 						}
 					}
 				}
@@ -3485,15 +3485,15 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 				if (null != callBack) {
 					callBack.openCloseDeviceCallBack(-1, 0);
 				}
-				while (localIterator.hasNext()) {
-					BlueLockPubCallBack oCallBack = (BlueLockPubCallBack) localIterator
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					if ((Boolean) callBackMap.get(oCallBack)) {
-						oCallBack.openCloseDeviceCallBack(-1, 0);
+					if ((Boolean) callBackMap.get(listener)) {
+						listener.openCloseDeviceCallBack(-1, 0);
 					}
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 	}
@@ -3609,17 +3609,16 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 					if (null != callBack) {
 						callBack.openCloseDeviceCallBack(-9, 0);
 					}
-					ConcurrentHashMap cMap = callBackMap;
-					for (Iterator localIterator1 = cMap.keySet().iterator(); localIterator1
+					for (Iterator iter = callBackMap.keySet().iterator(); iter
 							.hasNext();) {
-						Object localObject1 = localIterator1.next();
-						if ((Boolean) callBackMap.get(localObject1)) {
-							((BlueLockPubCallBack) localObject1)
+						Object listener = iter.next();
+						if ((Boolean) callBackMap.get(listener)) {
+							((BlueLockPubCallBack) listener)
 									.openCloseDeviceCallBack(-9, 0);
 						}
 					}
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			break;
 		// Mode 2 trusts the caller's device and user code without any scan.
@@ -3666,38 +3665,38 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		// Both callbacks also carry userId.
 		scheduleTimeout(14);
 
-		BluetoothBoardService mbbs = boardService;
-		Iterator localIterator = callBackMap.keySet().iterator();
+		BluetoothBoardService service = boardService;
+		Iterator iter = callBackMap.keySet().iterator();
 		try {
-			if (mbbs == null) {
+			if (service == null) {
 				if (null != callBack) {
 					callBack.openCloseDeviceCallBack(-1, 0, userId);
 				}
-				while (localIterator.hasNext()) {
-					BlueLockPubCallBack oCallBack = (BlueLockPubCallBack) localIterator
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					if ((Boolean) callBackMap.get(oCallBack)) {
-						oCallBack.openCloseDeviceCallBack(-1, 0, userId);
+					if ((Boolean) callBackMap.get(listener)) {
+						listener.openCloseDeviceCallBack(-1, 0, userId);
 					}
 				}
-			} else if (Constants.STATE_CONNECTED == mbbs.getConnectionState()) {
+			} else if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 				// The command uses the lock's device ID. A null lockDevice would throw here, and
 				// the exception is swallowed by the catch below.
-				mbbs.sendCommand(BlueLockUtils.buildCommand1F(
+				service.sendCommand(BlueLockUtils.buildCommand1F(
 						lockDevice.getDeviceId(), userCode, pictureSign));
 			} else {
 				if (null != callBack) {
 					callBack.openCloseDeviceCallBack(-2, 0, userId);
 				}
-				while (localIterator.hasNext()) {
-					BlueLockPubCallBack oCallBack = (BlueLockPubCallBack) localIterator
+				while (iter.hasNext()) {
+					BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 							.next();
-					if ((Boolean) callBackMap.get(oCallBack)) {
-						oCallBack.openCloseDeviceCallBack(-2, 0, userId);
+					if ((Boolean) callBackMap.get(listener)) {
+						listener.openCloseDeviceCallBack(-2, 0, userId);
 					}
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 	}
@@ -3708,16 +3707,15 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		// Listeners are matched by reference, not by equals. Example: add A gives {A: true},
 		// remove A gives {A: false}, and add A again gives {A: true} without a second entry.
 		try {
-			ConcurrentHashMap cMap = callBackMap;
-			Iterator localIterator = cMap.keySet().iterator();
+			Iterator iter = callBackMap.keySet().iterator();
 
-			while (localIterator.hasNext()) {
-				BlueLockPubCallBack oCallBack = (BlueLockPubCallBack) localIterator
+			while (iter.hasNext()) {
+				BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 						.next();
-				boolean bUse = (Boolean) callBackMap.get(oCallBack);
-				if (oCallBack == callback) {
+				boolean bUse = (Boolean) callBackMap.get(listener);
+				if (listener == callback) {
 					if (!bUse) {
-						this.callBackMap.put(oCallBack, true);
+						this.callBackMap.put(listener, true);
 					}
 					return;
 				}
@@ -3735,15 +3733,14 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		// An unknown listener is ignored. A known one stays in the map with its flag set to false,
 		// so the notification loops skip it.
 		try {
-			ConcurrentHashMap cMap = callBackMap;
-			Iterator localIterator = cMap.keySet().iterator();
-			while (localIterator.hasNext()) {
-				BlueLockPubCallBack oCallBack = (BlueLockPubCallBack) localIterator
+			Iterator iter = callBackMap.keySet().iterator();
+			while (iter.hasNext()) {
+				BlueLockPubCallBack listener = (BlueLockPubCallBack) iter
 						.next();
-				boolean bUse = (Boolean) callBackMap.get(oCallBack);
-				if (oCallBack == callBack) {
+				boolean bUse = (Boolean) callBackMap.get(listener);
+				if (listener == callBack) {
 					if (bUse) {
-						callBackMap.put(oCallBack, false);
+						callBackMap.put(listener, false);
 					}
 					return;
 				}
@@ -3783,17 +3780,16 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 					if (null != callBack) {
 						callBack.openCloseDeviceCallBack(-9, 0);
 					}
-					ConcurrentHashMap cMap = callBackMap;
-					for (Iterator localIterator1 = cMap.keySet().iterator(); localIterator1
+					for (Iterator iter = callBackMap.keySet().iterator(); iter
 							.hasNext();) {
-						Object localObject1 = localIterator1.next();
-						if ((Boolean) callBackMap.get(localObject1)) {
-							((BlueLockPubCallBack) localObject1)
+						Object listener = iter.next();
+						if ((Boolean) callBackMap.get(listener)) {
+							((BlueLockPubCallBack) listener)
 									.openCloseDeviceCallBack(-9, 0);
 						}
 					}
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 
 			}
 			break;
@@ -3874,17 +3870,16 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 					if (null != callBack) {
 						callBack.openCloseDeviceCallBack(-9, 0);
 					}
-					ConcurrentHashMap cMap = callBackMap;
-					for (Iterator localIterator1 = cMap.keySet().iterator(); localIterator1
+					for (Iterator iter = callBackMap.keySet().iterator(); iter
 							.hasNext();) {
-						Object localObject1 = localIterator1.next();
-						if ((Boolean) callBackMap.get(localObject1)) {
-							((BlueLockPubCallBack) localObject1)
+						Object listener = iter.next();
+						if ((Boolean) callBackMap.get(listener)) {
+							((BlueLockPubCallBack) listener)
 									.openCloseDeviceCallBack(-9, 0);
 						}
 					}
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 
 			}
 			break;
@@ -4287,14 +4282,14 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		// so exceptions reach the caller.
 		scheduleTimeout(18);
 
-		BluetoothBoardService mbbs = boardService;
-		if (mbbs == null) {
+		BluetoothBoardService service = boardService;
+		if (service == null) {
 			if (null != callBack) {
 				callBack.readClockCallBack(-1, 0, 0, 0, 0, 0, 0);
 			}
-		} else if (Constants.STATE_CONNECTED == mbbs.getConnectionState()) {
+		} else if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 			// The command is built from the lock's device ID and pDeviceClock.
-			mbbs.sendCommand(BlueLockUtils.buildCommand7C(
+			service.sendCommand(BlueLockUtils.buildCommand7C(
 					mDevice.getDeviceId(), pDeviceClock));
 		} else {
 			if (null != callBack) {
@@ -4310,37 +4305,35 @@ public class BlueLockPub extends AbstractBlueLockPub implements DataCallBack, IB
 		// Both a null service and a disconnected state report -2 here; there is no -1 case.
 		scheduleTimeout(19);
 
-		BluetoothBoardService mbbs = boardService;
+		BluetoothBoardService service = boardService;
 		try {
-			if (mbbs == null) {
+			if (service == null) {
 				if (null != callBack) {
 					callBack.setClockCallBack(-2);
 				}
-				ConcurrentHashMap cMap = callBackMap;
-				for (Iterator localIterator = cMap.keySet().iterator(); localIterator
+				for (Iterator iter = callBackMap.keySet().iterator(); iter
 						.hasNext();) {
-					Object localObject = localIterator.next();
-					if ((Boolean) callBackMap.get(localObject)) {
-						((BlueLockPubCallBack) localObject).setClockCallBack(-2);
+					Object listener = iter.next();
+					if ((Boolean) callBackMap.get(listener)) {
+						((BlueLockPubCallBack) listener).setClockCallBack(-2);
 					}
 				}
-			} else if (Constants.STATE_CONNECTED == mbbs.getConnectionState()) {
+			} else if (Constants.STATE_CONNECTED == service.getConnectionState()) {
 				// Converts a four-digit year to two digits, for example 2024 becomes 24. Years of
 				// 2000 or less pass through unchanged.
 				if (year > 2000)
 					year -= 2000;
-				mbbs.sendCommand(BlueLockUtils.buildCommand2(pDeviceClock,
+				service.sendCommand(BlueLockUtils.buildCommand2(pDeviceClock,
 						uCode, year, month, day, hour, minute, second));
 			} else {
 				if (null != callBack) {
 					callBack.setClockCallBack(-2);
 				}
-				ConcurrentHashMap cMap = callBackMap;
-				for (Iterator localIterator = cMap.keySet().iterator(); localIterator
+				for (Iterator iter = callBackMap.keySet().iterator(); iter
 						.hasNext();) {
-					Object localObject = localIterator.next();
-					if ((Boolean) callBackMap.get(localObject)) {
-						((BlueLockPubCallBack) localObject).setClockCallBack(-2);
+					Object listener = iter.next();
+					if ((Boolean) callBackMap.get(listener)) {
+						((BlueLockPubCallBack) listener).setClockCallBack(-2);
 					}
 				}
 			}

@@ -426,8 +426,8 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 
 					// A null flag throws on unboxing and is swallowed, so that listener is skipped
 					// without stopping the loop.
-					boolean valueenabled = (Boolean) callBacks.get(key);
-					if (true == valueenabled) {
+					boolean enabled = (Boolean) callBacks.get(key);
+					if (true == enabled) {
 						key.servicefoundCallBack(0,
 								Integer.parseInt(macAddress));
 					}
@@ -498,8 +498,8 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 						try {
 							BlueLockPubCallBack key = iterator.next();
 
-							boolean valueenabled = (Boolean) callBacks.get(key);
-							if (true == valueenabled) {
+							boolean enabled = (Boolean) callBacks.get(key);
+							if (true == enabled) {
 								key.servicefoundCallBack(
 										0, 1);
 							}
@@ -569,8 +569,8 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				while (iterator.hasNext()) {
 					try {
 						BlueLockPubCallBack key = iterator.next();
-						boolean valueenabled = (Boolean) callBacks.get(key);
-						if (true == valueenabled) {
+						boolean enabled = (Boolean) callBacks.get(key);
+						if (true == enabled) {
 							key.readDeviceInfoCallBack(-1, "00000000", 0);
 						}
 					} catch (Exception e) {
@@ -591,8 +591,8 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 				while (iterator.hasNext()) {
 					try {
 						BlueLockPubCallBack key = iterator.next();
-						boolean valueenabled = (Boolean) callBacks.get(key);
-						if (true == valueenabled) {
+						boolean enabled = (Boolean) callBacks.get(key);
+						if (true == enabled) {
 							key.readDeviceInfoCallBack(-2, "00000000", 0);
 						}
 					} catch (Exception e) {
@@ -3369,13 +3369,13 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		try {
 			Iterator iterator = callBacks.keySet().iterator();
 			while (iterator.hasNext()) {
-				BlueLockPubCallBack iBlueLockPubCallBack2 = (BlueLockPubCallBack) iterator
+				BlueLockPubCallBack listener = (BlueLockPubCallBack) iterator
 						.next();
 				boolean flag = ((Boolean) callBacks
-						.get(iBlueLockPubCallBack2)).booleanValue();
-				if (iBlueLockPubCallBack2 == iBlueLockPubCallBack) {
+						.get(listener)).booleanValue();
+				if (listener == iBlueLockPubCallBack) {
 					if (!flag) {
-						callBacks.put(iBlueLockPubCallBack2, true);
+						callBacks.put(listener, true);
 					}
 					return;
 				}
@@ -3396,17 +3396,17 @@ public class DhLockPub extends AbstractBlueLockPub implements DataCallBack, IBea
 		try {
 			Iterator iterator = callBacks.keySet().iterator();
 			boolean flag;
-			BlueLockPubCallBack iBlueLockPubCallBack2;
+			BlueLockPubCallBack listener;
 			do {
 				if (!iterator.hasNext()) {
 					return;
 				}
-				iBlueLockPubCallBack2 = (BlueLockPubCallBack) iterator.next();
-				flag = ((Boolean) callBacks.get(iBlueLockPubCallBack2))
+				listener = (BlueLockPubCallBack) iterator.next();
+				flag = ((Boolean) callBacks.get(listener))
 						.booleanValue();
-			} while (iBlueLockPubCallBack2 != iBlueLockPubCallBack);
+			} while (listener != iBlueLockPubCallBack);
 			if (flag) {
-				callBacks.put(iBlueLockPubCallBack2, false);
+				callBacks.put(listener, false);
 			}
 		} catch (Exception exception) {
 		}
