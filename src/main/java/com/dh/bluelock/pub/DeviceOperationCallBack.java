@@ -88,7 +88,7 @@ final class DeviceOperationCallBack extends BlueLockPubCallBackBase {
 		this.userCode = userCode;
 		this.opType = 4;
 		// Starts key paging at index 0 with no known count.
-		this.resetTimers();
+		this.resetCounters();
 	}
 
 	public DeviceOperationCallBack(BlueLockPub blueLockPub, LEDevice device, String userCode, String password, String bleAccount, int opType) {
@@ -98,10 +98,10 @@ final class DeviceOperationCallBack extends BlueLockPubCallBackBase {
 		this.userPassword = password;
 		this.extData = bleAccount;
 		this.opType = opType;
-		this.resetTimers();
+		this.resetCounters();
 	}
 
-	private void resetTimers() {
+	private void resetCounters() {
 		this.keyIndexCur = 0;
 		this.keyCount = 0;
 	}

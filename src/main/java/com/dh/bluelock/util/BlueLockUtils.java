@@ -1384,9 +1384,9 @@ public final class BlueLockUtils {
 		if (orgParg.length() == 32)
 			orgParg = orgParg.substring(0, 16);
 
-		byte[] mhex = BlueLockUtils.hexToBytes(orgParg);
+		byte[] teaBytes = BlueLockUtils.hexToBytes(orgParg);
 
-		int strResult = (vhour & 0x1F) >> 2 << 16 | (mhex[0] & 0xF) << 12 | ((startslot & 1) << 3 | (endSlot & 0x7F) >> 4) << 8
+		int strResult = (vhour & 0x1F) >> 2 << 16 | (teaBytes[0] & 0xF) << 12 | ((startslot & 1) << 3 | (endSlot & 0x7F) >> 4) << 8
 				| (endSlot & 0xF) << 4 | ((vhour & 3) << 2 | (startslot & 7) >> 1);
 
 		String resultPwd = strResult + "";
