@@ -41,7 +41,6 @@ public class BluetoothBoardService extends Service {
 	private static final int STATE_DISCONNECTED = 0;
 	static final int STATE_CONNECTED = 2;
 
-	private static final int MSG_WHAT_SEND_MSG_TO_HOST = 5;
 	Handler messageHandler;
 	FrameAssembler frameAssembler;
 	public final static UUID WRITE_UUID = UUID.fromString(BleUuids.WRITE_UUID_STRING);
@@ -450,7 +449,7 @@ public class BluetoothBoardService extends Service {
 		// and the rest, which goes 20 ms later to keep the two writes in order.
 		if (command.length() <= 40) {
 			Message msg = new Message();
-			msg.what = MSG_WHAT_SEND_MSG_TO_HOST;
+			msg.what = Constants.MSG_WHAT_SEND_MSG_TO_HOST;
 			msg.obj = command;
 			messageHandler.sendMessageDelayed(msg, writeDelay);
 			return;
@@ -459,11 +458,11 @@ public class BluetoothBoardService extends Service {
 		String pay1 = command.substring(0, 40);
 		String pay2 = command.substring(40);
 		Message msg = new Message();
-		msg.what = MSG_WHAT_SEND_MSG_TO_HOST;
+		msg.what = Constants.MSG_WHAT_SEND_MSG_TO_HOST;
 		msg.obj = pay1;
 		messageHandler.sendMessageDelayed(msg, writeDelay);
 		Message msg1 = new Message();
-		msg1.what = MSG_WHAT_SEND_MSG_TO_HOST;
+		msg1.what = Constants.MSG_WHAT_SEND_MSG_TO_HOST;
 		msg1.obj = pay2;
 		messageHandler.sendMessageDelayed(msg1, writeDelay + 20);
 	}
